@@ -1,0 +1,5 @@
+package in.peldatra.pgdca;
+
+public class BR {
+  public static final int _all = 0;
+}

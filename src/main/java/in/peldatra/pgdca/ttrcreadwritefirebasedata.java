@@ -1,0 +1,7 @@
+package in.peldatra.pgdca;
+
+/**
+ * Holds no members.
+ */
+public class ttrcreadwritefirebasedata{
+}
