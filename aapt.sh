@@ -8,7 +8,7 @@ for f in $T/aar/*.aar; do
   n=$(basename $f .aar); d=$T/aar-res/$n; rm -rf $d; mkdir -p $d
   unzip -q -o $f -d $d
   case $n in monitor|espresso-idling-resource) C=$T/test-classes;; *) C=$T/classes;; esac
-  [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $C -x 'META-INF/*'
+  [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $C -x 'META-INF/*' >/dev/null
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then
     S="$S -S $d/res"
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
