@@ -25,6 +25,19 @@ public class DocumentSnapshot {
         return data;
     }
 
+    public boolean contains(String field) {
+        return data != null && data.containsKey(field);
+    }
+
+    /** Stored whole numbers are Long; asked for as Integer, they are converted as Firestore does. */
+    public <T> T get(String field, Class<T> valueType) {
+        Object value = data == null ? null : data.get(field);
+        if (value instanceof Number && valueType == Integer.class) {
+            value = ((Number) value).intValue();
+        }
+        return valueType.cast(value);
+    }
+
     public String getString(String field) {
         return data == null ? null : (String) data.get(field);
     }
