@@ -36,8 +36,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        DatabaseReference c = ref.child(path);
-        return new DataSnapshot(c, FirebaseDatabase.at(value, c.path.substring(ref.path.length()).replaceFirst("^/", "")), null);
+        return new DataSnapshot(ref.child(path), FirebaseDatabase.at(value, path), null);
     }
 
     public boolean hasChild(String path) {

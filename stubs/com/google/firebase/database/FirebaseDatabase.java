@@ -86,23 +86,22 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    static String[] segments(String path) {
-        return path.isEmpty() ? new String[0] : path.split("/");
-    }
-
+    /** The node at a path below the given one ('/' splits keys; empty keys are skipped). */
     static Object at(Object node, String path) {
-        for (String s : segments(path)) node = node instanceof Map ? ((Map<?, ?>) node).get(s) : null;
+        for (String s : path.split("/")) {
+            if (!s.isEmpty()) node = node instanceof Map ? ((Map<?, ?>) node).get(s) : null;
+        }
         return node;
     }
 
-    synchronized Object read(String path) {
+    Object read(String path) {
         return at(root, path);
     }
 
     /** Writes each value (null removes) at its path, then tells each listener whose data changed. */
-    synchronized Task<Void> write(Map<String, Object> values) {
+    Task<Void> write(Map<String, Object> values) {
         for (Map.Entry<String, Object> e : values.entrySet()) {
-            root = put(root, segments(e.getKey()), 0, normalize(e.getValue()));
+            root = put(root, e.getKey().isEmpty() ? new String[0] : e.getKey().split("/"), 0, normalize(e.getValue()));
         }
         for (Registration r : registrations) {
             Object now = r.query.view(read(r.query.path));
@@ -123,23 +122,19 @@ public class FirebaseDatabase {
         return copy.isEmpty() ? null : copy;
     }
 
-    synchronized void listen(Query query, ValueEventListener listener) {
+    void listen(Query query, ValueEventListener listener) {
         Registration r = new Registration(query, listener);
         registrations.add(r);
         deliver(r, r.last = query.view(read(query.path)));
     }
 
-    synchronized void stopListening(ValueEventListener listener) {
+    void stopListening(ValueEventListener listener) {
         registrations.removeIf(r -> r.listener == listener);
     }
 
     private void deliver(Registration r, Object view) {
         post(() -> {
-            boolean listening;
-            synchronized (this) {
-                listening = registrations.contains(r);
-            }
-            if (listening) r.listener.onDataChange(new DataSnapshot(r.query.ref(), view, r.query.orderBy));
+            if (registrations.contains(r)) r.listener.onDataChange(new DataSnapshot(r.query.ref(), view, r.query.orderBy));
         });
     }
 
