@@ -1,7 +1,7 @@
 // Stand-in for the Firebase Realtime Database SDK's snapshot (neither the database server nor its
-// SDK can be had here; see FirebaseDatabase): the data at a path as it was when delivered, with
-// getValue(Class) filling Strings, numbers, Booleans or beans (no-arg constructor, then setters or
-// public fields) as the SDK does.
+// SDK can be had here; see FirebaseDatabase): the data at a path as it was when delivered.
+// getValue(Class) gives a String, number or Boolean, or fills a bean (its no-arg constructor, then
+// setters or public fields), turning numbers and text into the type asked for.
 package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
