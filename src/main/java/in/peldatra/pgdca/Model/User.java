@@ -1,0 +1,101 @@
+package in.peldatra.pgdca.Model;
+
+/**
+ * A <root>/myusers/<uid> record. Fields missing from the record stay null.
+ */
+public class User {
+
+    private String fullname;
+    private String email;
+    private String phone;
+    private String flowers;
+    private String totalflowers;
+    private String writer;
+    private String referalCode;
+    private String referalUid;
+    private String joiningDate;
+    private String userImage;
+
+    public User() {
+    }
+
+    public String getFullname() {
+        return fullname;
+    }
+
+    public void setFullname(String fullname) {
+        this.fullname = fullname;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getFlowers() {
+        return flowers;
+    }
+
+    public void setFlowers(String flowers) {
+        this.flowers = flowers;
+    }
+
+    public String getTotalflowers() {
+        return totalflowers;
+    }
+
+    public void setTotalflowers(String totalflowers) {
+        this.totalflowers = totalflowers;
+    }
+
+    public String getWriter() {
+        return writer;
+    }
+
+    public void setWriter(String writer) {
+        this.writer = writer;
+    }
+
+    public String getReferalCode() {
+        return referalCode;
+    }
+
+    public void setReferalCode(String referalCode) {
+        this.referalCode = referalCode;
+    }
+
+    public String getReferalUid() {
+        return referalUid;
+    }
+
+    public void setReferalUid(String referalUid) {
+        this.referalUid = referalUid;
+    }
+
+    public String getJoiningDate() {
+        return joiningDate;
+    }
+
+    public void setJoiningDate(String joiningDate) {
+        this.joiningDate = joiningDate;
+    }
+
+    public String getUserImage() {
+        return userImage;
+    }
+
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
+    }
+}
