@@ -930,7 +930,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
 
 
     private void gotoMainActivity() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, NewDashBoardActivity.class));
     }
 
     /**
