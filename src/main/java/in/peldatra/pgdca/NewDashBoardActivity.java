@@ -1105,7 +1105,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
                 startActivity(intent);
             }
             else {
-                Intent intent = new Intent(NewDashBoardActivity.this, NonTimerQuizActivityNew.class);
+                Intent intent = new Intent(NewDashBoardActivity.this, NonTimerQuizActivity.class);
                 intent.putExtra("quizId",itemList.get(position).getTopicId());
                 intent.putExtra("courseSubscription",itemList.get(position).getCourseSubscription());
                 intent.putExtra("quizName",itemList.get(position).getTopicName());
@@ -1115,7 +1115,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
             }
         }
         else if (itemList.get(position).getTopicType().equals("nontimerquizintent")) {
-            Intent intent = new Intent(NewDashBoardActivity.this, NonTimerQuizActivityNew.class);
+            Intent intent = new Intent(NewDashBoardActivity.this, NonTimerQuizActivity.class);
             intent.putExtra("quizId",itemList.get(position).getTopicId());
             intent.putExtra("courseSubscription",itemList.get(position).getCourseSubscription());
             intent.putExtra("quizName",itemList.get(position).getTopicName());

@@ -62,13 +62,13 @@ public class NonTimerQuizActivity extends AppCompatActivity {
     private RadioButton rbOption1,rbOption2,rbOption3,rbOption4,rbOption5;
 
     private String qType,question,questionId;
-    private TextView tvQuesion,tvTimer,tvUserName;
+    protected TextView tvQuesion,tvTimer,tvUserName;
     private String quizId, quizName,testId,maxQuestions,totQuestions;
     private WebView wvQuestion;
     private TextView tvQuestionNumber;
-    private Button btnNext,btnShowAnswer, btnFinish, btnShowResult, btnChallangeFriend, btnAllQuizPerformances;
+    protected Button btnNext,btnShowAnswer, btnFinish, btnShowResult, btnChallangeFriend, btnAllQuizPerformances;
     private int currentQuestion, q1,q2,q3,q4,q5;
-    private int time;
+    protected int time;
     private FirebaseUser user;
     private Integer selectedOption;
     private AdView mAdView;
@@ -253,11 +253,9 @@ public class NonTimerQuizActivity extends AppCompatActivity {
                             questionAndAnswers.add(questionAndAnswer);
 
 
-                            // Rendering starts as soon as a fifth question arrives, and every
-                            // later arrival re-runs this block and redraws question 0. Navigation
-                            // below assumes exactly five questions; fewer than five results means
-                            // nothing is ever shown.
-                            if (questionAndAnswers.size() > 4) {
+                            // Rendering starts once all maxQ questions have arrived; fewer
+                            // results means nothing is ever shown.
+                            if (questionAndAnswers.size() > maxQ - 1) {
                                 currentQuestion = 0;
                                 printQuestion(currentQuestion);
                                 btnNext.setVisibility(View.VISIBLE);
@@ -280,10 +278,9 @@ public class NonTimerQuizActivity extends AppCompatActivity {
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The limit 4 is the last index of a five-question quiz, regardless of
-                    // maxQuestions. Below it the current answer is saved and the view advances; on
-                    // index 4 the answer is saved and only the Finish button is offered.
-                    if (currentQuestion < 4) {
+                    // maxQ - 1 is the last index. Below it the current answer is saved and the
+                    // view advances; on it the answer is saved and only Finish is offered.
+                    if (currentQuestion < maxQ - 1) {
 
                         int radioId = rgOptions.getCheckedRadioButtonId();
 
@@ -480,7 +477,7 @@ public class NonTimerQuizActivity extends AppCompatActivity {
      * Redraws the option set for one question. An option stored as the text "null" is hidden, so
      * questions may show two to five choices.
      */
-    private void printQuestion(int current) {
+    protected void printQuestion(int current) {
         // Resets the choice before drawing; clearCheck triggers the listener on the still-current
         // index.
         selectedOption = -1;
@@ -529,7 +526,7 @@ public class NonTimerQuizActivity extends AppCompatActivity {
         }
         tvQuestionNumber.setText("Q."+Integer.toString(current+1)+"/"+maxQuestions);
         // A time of "null" falls back to 30 seconds; otherwise it must parse as an int. time is
-        // only assigned on this screen, never counted down.
+        // counted down only by the NewQuizActivity subclass.
         if (questionAndAnswers.get(current).getTime().equals("null")) {
             time = 30;
         } else {

@@ -452,7 +452,7 @@ public class SCCFreeWithSearch extends AppCompatActivity {
                         Uri.parse(contentsArrayList.get(position).getLink().trim()));
                 startActivity(browserIntent);
             } else if (contentsArrayList.get(position).getcType().trim().equals("quiz")) {
-                Intent intent = new Intent(SCCFreeWithSearch.this, NonTimerQuizActivityNew.class);
+                Intent intent = new Intent(SCCFreeWithSearch.this, NonTimerQuizActivity.class);
                 intent.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                 intent.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                 intent.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());

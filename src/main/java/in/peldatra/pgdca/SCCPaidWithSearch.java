@@ -596,7 +596,7 @@ public class SCCPaidWithSearch extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getLink().trim()));
             startActivity(intent);
         } else if (list.get(position).getcType().trim().equals("quiz")) {
-            Intent intent = new Intent(SCCPaidWithSearch.this, NonTimerQuizActivityNew.class);
+            Intent intent = new Intent(SCCPaidWithSearch.this, NonTimerQuizActivity.class);
             intent.putExtra("quizId", list.get(position).getLink().trim());
             intent.putExtra("quizName", list.get(position).getName().trim());
             intent.putExtra("maxQuestions", list.get(position).getMaxQuestions().trim());

@@ -405,7 +405,7 @@ public class SCCWithSearch extends AppCompatActivity {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(contentsArrayList.get(position).getLink().trim()));
             startActivity(i);
         } else if (contentsArrayList.get(position).getcType().trim().equals("quiz")) {
-            Intent i = new Intent(SCCWithSearch.this, NonTimerQuizActivityNew.class);
+            Intent i = new Intent(SCCWithSearch.this, NonTimerQuizActivity.class);
             // For quiz items the Link field carries the quiz id rather than a URL.
             i.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
             i.putExtra("quizName", contentsArrayList.get(position).getName().trim());

@@ -64,7 +64,7 @@ public class ShowResultActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Without the list there is nothing to review, so only a toast is shown.
                 if(questionAndAnswers != null) {
-                    Intent i = new Intent(ShowResultActivity.this, ReviewAnswersActivity.class);
+                    Intent i = new Intent(ShowResultActivity.this, CompetitiveExamViewSolutions.class);
                     i.putExtra("questionAndAnswers",questionAndAnswers);
                     i.putExtra("maxQuestions",maxQuestions);
                     startActivity(i);

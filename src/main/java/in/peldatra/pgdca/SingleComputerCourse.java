@@ -571,14 +571,14 @@ public class SingleComputerCourse extends AppCompatActivity {
                 startActivity(mathViewIntent);
             } else if (contentsArrayList.get(position).getcType().trim().equals("quiz")) {
                 // For quiz types the Link field carries the quiz id, not a URL.
-                Intent mathViewIntent = new Intent(SingleComputerCourse.this, NonTimerQuizActivityNew.class);
+                Intent mathViewIntent = new Intent(SingleComputerCourse.this, NonTimerQuizActivity.class);
                 mathViewIntent.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                 mathViewIntent.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                 mathViewIntent.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());
                 mathViewIntent.putExtra("totQuestions", contentsArrayList.get(position).getTotQuestions().trim());
                 startActivity(mathViewIntent);
             } else if (contentsArrayList.get(position).getcType().trim().equals("freequiz")) {
-                Intent mathViewIntent = new Intent(SingleComputerCourse.this, NonTimerQuizActivityNew.class);
+                Intent mathViewIntent = new Intent(SingleComputerCourse.this, NonTimerQuizActivity.class);
                 mathViewIntent.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                 mathViewIntent.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                 mathViewIntent.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());

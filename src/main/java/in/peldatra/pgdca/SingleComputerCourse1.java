@@ -491,14 +491,14 @@ public class SingleComputerCourse1 extends AppCompatActivity {
             }else if (contentsArrayList.get(position).getcType().trim().equals("chr")){
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(contentsArrayList.get(position).getLink().trim())));
             }else if (contentsArrayList.get(position).getcType().trim().equals("quiz")){
-                Intent intent = new Intent(SingleComputerCourse1.this, NonTimerQuizActivityNew.class);
+                Intent intent = new Intent(SingleComputerCourse1.this, NonTimerQuizActivity.class);
                 intent.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                 intent.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                 intent.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());
                 intent.putExtra("totQuestions", contentsArrayList.get(position).getTotQuestions().trim());
                 startActivity(intent);
             }else if (contentsArrayList.get(position).getcType().trim().equals("freequiz")){
-                Intent intent = new Intent(SingleComputerCourse1.this, NonTimerQuizActivityNew.class);
+                Intent intent = new Intent(SingleComputerCourse1.this, NonTimerQuizActivity.class);
                 intent.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                 intent.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                 intent.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());

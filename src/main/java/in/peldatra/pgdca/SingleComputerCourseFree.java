@@ -410,7 +410,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                             startActivity(commIntent);
                         } else {
                             if (contentsArrayList.get(pos).getcType().trim().equals("quiz")) {
-                                Intent quizIntent = new Intent(SingleComputerCourseFree.this, NonTimerQuizActivityNew.class);
+                                Intent quizIntent = new Intent(SingleComputerCourseFree.this, NonTimerQuizActivity.class);
                                 quizIntent.putExtra("quizId", "" + contentsArrayList.get(pos).getLink().trim());
                                 quizIntent.putExtra("quizName", "" + contentsArrayList.get(pos).getName().trim());
                                 quizIntent.putExtra("maxQuestions", "" + contentsArrayList.get(pos).getMaxQuestions().trim());

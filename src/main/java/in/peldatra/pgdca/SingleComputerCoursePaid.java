@@ -609,7 +609,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                 startActivity(in);
             } else if (contentsArrayList.get(position).getcType().trim().equals("freequiz")) {
 
-                Intent in = new Intent(SingleComputerCoursePaid.this, NonTimerQuizActivityNew.class);
+                Intent in = new Intent(SingleComputerCoursePaid.this, NonTimerQuizActivity.class);
                 in.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                 in.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                 in.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());
@@ -649,7 +649,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                     in.putExtra("message", "Please purchase the subscription of the course : "+courseName);
                     startActivity(in);
                 }else{
-                    Intent in = new Intent(SingleComputerCoursePaid.this, NonTimerQuizActivityNew.class);
+                    Intent in = new Intent(SingleComputerCoursePaid.this, NonTimerQuizActivity.class);
                     in.putExtra("quizId", contentsArrayList.get(position).getLink().trim());
                     in.putExtra("quizName", contentsArrayList.get(position).getName().trim());
                     in.putExtra("maxQuestions", contentsArrayList.get(position).getMaxQuestions().trim());

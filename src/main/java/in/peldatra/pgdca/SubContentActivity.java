@@ -287,7 +287,7 @@ public class SubContentActivity extends AppCompatActivity
                 startActivity(intent);
             } else
             {
-                Intent intent = new Intent(SubContentActivity.this, NonTimerQuizActivityNew.class);
+                Intent intent = new Intent(SubContentActivity.this, NonTimerQuizActivity.class);
                 intent.putExtra("quizId", topics.get(position).getTopicId());
                 intent.putExtra("courseSubscription",topics.get(position).getCourseSubscription());
                 intent.putExtra("quizName", topics.get(position).getTopicName());
@@ -300,7 +300,7 @@ public class SubContentActivity extends AppCompatActivity
         else if (topics.get(position).getTopicType().equals("nontimerquizintent"))
         {
             //Non-timer Quiz - Free
-            Intent intent = new Intent(SubContentActivity.this, NonTimerQuizActivityNew.class);
+            Intent intent = new Intent(SubContentActivity.this, NonTimerQuizActivity.class);
             intent.putExtra("quizId", topics.get(position).getTopicId());
             intent.putExtra("courseSubscription",topics.get(position).getCourseSubscription());
             intent.putExtra("quizName", topics.get(position).getTopicName());
