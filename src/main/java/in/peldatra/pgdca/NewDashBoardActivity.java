@@ -172,9 +172,9 @@ public class NewDashBoardActivity extends AppCompatActivity {
         tvInviteFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The empty string means the profile read found no phone number, in which case the
-                // user is asked to register before sharing.
-                if (referalId == "")
+                // An empty or missing referalId means no phone number was read for the user, in
+                // which case the user is asked to register before sharing.
+                if (referalId == null || referalId == "")
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(NewDashBoardActivity.this);
                     builder.setMessage("You have not registered !\n Want to register first? ")
@@ -335,7 +335,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
                         finishAffinity();
                         break;
                     case R.id.nav_share:
-                    if (referalId == "")
+                    if (referalId == null || referalId == "")
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(NewDashBoardActivity.this);
                         builder.setMessage("You have not registered !\n Want to register first? ")
@@ -450,7 +450,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
                 if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.openDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.closeDrawer(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -617,9 +617,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
 
                     Ver7CategoryAdapter adapter = new Ver7CategoryAdapter(getApplicationContext(), database_root, "homescreen", "", categoryList,onClickCategoryContent1,onClickCategoryContent2);
                     recyclerViewNew.setAdapter(adapter);
-                    // This runs inside the async callback, after recyclerView has been assigned
-                    // further down in onCreate.
-                    recyclerView.scheduleLayoutAnimation();
+                    recyclerViewNew.scheduleLayoutAnimation();
                     adapter.notifyDataSetChanged();
                     pb.setVisibility(View.GONE);
                     ivProfilePicture.setVisibility(View.GONE);
@@ -741,7 +739,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 String shareBody="TTRC App : \u0b13\u0b21\u0b3f\u0b36\u0b3e \u0b2c\u0b3e\u0b38\u0b40\u0b19\u0b4d\u0b15 \u0b2a\u0b3e\u0b07\u0b01 \u0b16\u0b41\u0b38\u0b3f \u0b16\u0b2c\u0b30 | \u0b0f\u0b39\u0b3f \u0b06\u0b2a\u0b4d\u0b32\u0b3f\u0b15\u0b47\u0b38\u0b28 \u0b15\u0b41 \u0b2c\u0b4d\u0b5f\u0b2c\u0b39\u0b3e\u0b30 \u0b15\u0b30\u0b3f \u0b18\u0b30\u0b47 \u0b30\u0b39\u0b3f \u0b2e\u0b3e\u0b17\u0b23\u0b3e\u0b30\u0b47 \u0b15\u0b2e\u0b4d\u0b2a\u0b41\u0b1f\u0b30 \u0b2a\u0b22\u0b28\u0b4d\u0b24\u0b41  \n"+
-                        "https://play.google.com/store/apps/details?id=in.ttrc.pgdca&hl=en";
+                        "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Your Subject Here");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sendIntent, "Share TTRC App Using"));

@@ -301,6 +301,11 @@ public class SearchIntentActivity extends AppCompatActivity {
             intent.putExtra("courseName", topicList.get(i).getTopicName());
             intent.putExtra("courseId", topicList.get(i).getTopicId());
             intent.putExtra("courseSubscription", topicList.get(i).getCourseSubscription());
+            intent.putExtra("feature1",topicList.get(i).getFeature1());
+            intent.putExtra("feature2",topicList.get(i).getFeature2());
+            intent.putExtra("feature3",topicList.get(i).getFeature3());
+            intent.putExtra("feature4",topicList.get(i).getFeature4());
+            intent.putExtra("feature5",topicList.get(i).getFeature5());
             startActivity(intent);
 
         } else if (topicList.get(i).getTopicType().equals("contentintentsearch")) {
@@ -317,6 +322,11 @@ public class SearchIntentActivity extends AppCompatActivity {
             intent.putExtra("courseName", topicList.get(i).getTopicName());
             intent.putExtra("courseId", topicList.get(i).getTopicId());
             intent.putExtra("courseSubscription", topicList.get(i).getCourseSubscription());
+            intent.putExtra("feature1",topicList.get(i).getFeature1());
+            intent.putExtra("feature2",topicList.get(i).getFeature2());
+            intent.putExtra("feature3",topicList.get(i).getFeature3());
+            intent.putExtra("feature4",topicList.get(i).getFeature4());
+            intent.putExtra("feature5",topicList.get(i).getFeature5());
             startActivity(intent);
 
         } else if (topicList.get(i).getTopicType().equals("subcontentintent")) {
