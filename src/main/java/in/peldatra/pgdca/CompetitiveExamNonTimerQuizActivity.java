@@ -236,6 +236,7 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ClearResponse();
+                questionAndAnswers.get(currentQuestion).setUserAnswer("0");
             }
         });
 
@@ -293,7 +294,7 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
                 SubscriptionActivated = extras.getString("SubscriptionActivated");
             else
                 SubscriptionActivated = "No";
-            if (extras.containsKey("quizStatus"))
+            if (extras.getString("quizStatus") != null)
                 quizStatus = extras.getString("quizStatus");
             else
                 quizStatus = "nonTimerQuiz";
@@ -360,6 +361,7 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     if (rdOptionBtn[finalI].isChecked()) {
                         rdOptionBtn[finalI].setChecked(false);
+                        questionAndAnswers.get(currentQuestion).setUserAnswer("0");
                     } else {
                         ClearResponse();
                         rdOptionBtn[finalI].setChecked(true);
@@ -683,7 +685,7 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
         if (ch != 9) {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_answer_review));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
-            questionAndAnswers.get(currentQuestion).setAnswerStatus("3");
+            questionAndAnswers.get(currentQuestion).setAnswerStatus("5");
         } else {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_review));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));

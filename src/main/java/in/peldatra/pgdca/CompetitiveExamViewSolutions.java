@@ -235,7 +235,10 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         btnShowAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showCorrectAnswerInGreen();
+                if (SubscriptionActivated.equals("Yes"))
+                    showCorrectAnswerInGreen();
+                else
+                    ShowAnswer();
             }
         });
 
@@ -627,8 +630,8 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
     }
 
     /**
-     * 9 is a sentinel for "no option checked". Status "3" marks an answered question and "4" one
-     * only marked for review.
+     * 9 is a sentinel for "no option checked". Status "5" marks an answered question marked for
+     * review and "4" one only marked for review.
      */
     private void MarkForReview() {
         int co = 9;
@@ -641,7 +644,7 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         if (co != 9) {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_answer_review));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
-            questionAndAnswers.get(currentQuestion).setAnswerStatus("3");
+            questionAndAnswers.get(currentQuestion).setAnswerStatus("5");
         } else {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_review));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
