@@ -71,7 +71,7 @@ public class AssignCourseActivityNextStep extends AppCompatActivity {
         databaseReference1.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                int maxKeyNo = 0;
                 for (DataSnapshot snapshot: dataSnapshot.getChildren()) {
                     if(snapshot.hasChild("email")){
                         if(snapshot.child("email").getValue(String.class).trim().equals(userEmail))
@@ -90,10 +90,10 @@ public class AssignCourseActivityNextStep extends AppCompatActivity {
                             }
                         }
                     }
-                    tempKey = snapshot.getKey();
+                    maxKeyNo = Math.max(maxKeyNo, Integer.parseInt(snapshot.getKey().substring(1)));
                 }
                 if(userKey == null){
-                    Integer nxtUserId = Integer.parseInt(tempKey.substring(1)) + 1;
+                    Integer nxtUserId = maxKeyNo + 1;
                     userKey  = "l" + nxtUserId;
                 }
                 if(courseId.trim().length() > 0){
@@ -131,7 +131,7 @@ public class AssignCourseActivityNextStep extends AppCompatActivity {
     private void updateWalletTranOut(){
         Calendar calobj = Calendar.getInstance();
         DateFormat date_format = new SimpleDateFormat("dd/MM/yyyy k:m:s");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddkms");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String uniqueId = sdf.format(calobj.getTime());
         Log.d("WALLET","updateWalletTranOut()");
         Map<String, Object> map= new HashMap<>();

@@ -176,7 +176,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     private void UpdateTopic() {
         Calendar cal = Calendar.getInstance();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy k:m:s");
-        @SuppressLint("SimpleDateFormat") DateFormat dbDateFormat = new SimpleDateFormat("yyyyMMddkms");
+        @SuppressLint("SimpleDateFormat") DateFormat dbDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateKey = dbDateFormat.format(cal.getTime());
         Map<String, Object> docData1 = new HashMap<>();
         docData1.put("topic", discussionTopic.getText() + "");
@@ -202,7 +202,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     public void CreateOrReplyTopic() {
         Calendar cal = Calendar.getInstance();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy k:m:s");
-        @SuppressLint("SimpleDateFormat") DateFormat dbDateFormat = new SimpleDateFormat("yyyyMMddkms");
+        @SuppressLint("SimpleDateFormat") DateFormat dbDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateKey = dbDateFormat.format(cal.getTime());
         Map<String, Object> docData = new HashMap<>();
         docData.put("topic", discussionTopic.getText() + "");

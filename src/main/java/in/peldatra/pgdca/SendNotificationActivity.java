@@ -120,7 +120,7 @@ public class SendNotificationActivity extends AppCompatActivity {
     private void saveNotification() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat= new SimpleDateFormat("dd/MM/yyyy k:m:s");
-        SimpleDateFormat idDateFormat = new SimpleDateFormat("yyyyMMddkms");
+        SimpleDateFormat idDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = idDateFormat.format(calendar.getTime());
         Map<String, Object> map = new HashMap<>();
         map.put("notificationTitle", notificationTitle);

@@ -145,13 +145,13 @@ public class AllRegisteredUserListAdapter extends RecyclerView.Adapter<AllRegist
 
                 }
                 // Sends the same extras as the ASSIGN branch, message included, only to a
-                // different screen.
+                // different screen, which reads the form type as "form_type".
                 if (formType.equals("ENABLEORDISABLECOURSE")) {
 
                     Intent intent = new Intent(context, EnableOrDisableCourseActivity.class);
                     intent.putExtra("userEmail", "" + allRegisteredUserModels.get(position).getEmail());
                     intent.putExtra("userName", "" + allRegisteredUserModels.get(position).getFullname());
-                    intent.putExtra("formType", formType);
+                    intent.putExtra("form_type", formType);
 
                     intent.putExtra("courseId", "");
                     intent.putExtra("courseSubscription", "");
