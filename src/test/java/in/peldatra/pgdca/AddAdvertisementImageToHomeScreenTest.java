@@ -76,7 +76,7 @@ public class AddAdvertisementImageToHomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Advertisement Uploaded Successfully!", status(activity));
 
-        Map<String, Map<String, Object>> home = AdminTestDb.read("homescreen");
+        Map<String, Map<String, Object>> home = AdminTests.read("homescreen");
         String key = home.keySet().iterator().next();
         assertEquals(3L, home.get(key).get("displayOrder"));
         assertEquals("blankintent", home.get(key).get("topicType"));
@@ -92,6 +92,6 @@ public class AddAdvertisementImageToHomeScreenTest {
         assertFalse(new File(activity.getFilesDir(), "firebase-storage").exists());
         activity.findViewById(R.id.button12).performClick();
         assertEquals("Please wait uploading image.", ShadowToast.getTextOfLatestToast());
-        assertNull(AdminTestDb.read("homescreen"));
+        assertNull(AdminTests.read("homescreen"));
     }
 }

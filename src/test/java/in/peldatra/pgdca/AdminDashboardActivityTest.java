@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdminDashboardActivityTest {
     @Test
     public void showsWalletAndOpensEachScreenWithItsFormType() {
-        AdminTestDb.write("appdetails/wallet/walletAmt", 5000);
+        AdminTests.write("appdetails/wallet/walletAmt", 5000);
         AdminDashboardActivity activity = Robolectric.buildActivity(AdminDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wallet Balance : 5000", ((TextView) activity.findViewById(R.id.tvWallet)).getText().toString());

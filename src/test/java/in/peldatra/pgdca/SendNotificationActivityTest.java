@@ -59,12 +59,12 @@ public class SendNotificationActivityTest {
 
     @Test
     public void storesNotificationAndQueuesPushWithServerKey() throws Exception {
-        AdminTestDb.write("appdetails/FCM/ServerKey", "AAAA-server-key-1234");
+        AdminTests.write("appdetails/FCM/ServerKey", "AAAA-server-key-1234");
         send("New batch", "Classes start on Monday");
         assertEquals("Notification sent Successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("Notification Sent Successfully! Press Back button to close this page.",
                 ((TextView) activity.findViewById(R.id.textView29)).getText().toString());
-        Map<String, Map<String, Object>> stored = AdminTestDb.read("notification");
+        Map<String, Map<String, Object>> stored = AdminTests.read("notification");
         assertEquals(1, stored.size());
         String key = stored.keySet().iterator().next();
         assertTrue(key, key.matches("\\d{14}"));
@@ -91,13 +91,13 @@ public class SendNotificationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You are not authorised to send notifications!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowRequestQueue.queue);
-        assertNull(AdminTestDb.read("notification"));
+        assertNull(AdminTests.read("notification"));
     }
 
     @Test
     public void emptyTitleIsRefused() {
         send("", "Body only");
         assertEquals("Please Enter Title and Body!", ShadowToast.getTextOfLatestToast());
-        assertNull(AdminTestDb.read("notification"));
+        assertNull(AdminTests.read("notification"));
     }
 }

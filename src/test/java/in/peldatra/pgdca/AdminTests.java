@@ -3,6 +3,9 @@ package in.peldatra.pgdca;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
 
@@ -11,8 +14,20 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-/** Writes and reads the admin tests' data through the app's database API. */
-final class AdminTestDb {
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Writes and reads the admin tests' data through the app's database API; picks from a popup menu. */
+final class AdminTests {
+    /** Clicks the button that opens a popup menu and picks the item with that title. */
+    static void choose(View button, String title) {
+        button.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (title.contentEquals(item.getTitle())) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+        }
+    }
+
     static void write(String path, Object value) {
         FirebaseDatabase.getInstance().getReference().child("pgdca").child(path).setValue(value);
     }
