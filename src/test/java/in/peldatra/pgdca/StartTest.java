@@ -36,8 +36,19 @@ public class StartTest {
 
     @Test
     public void launcherLeadsToHomeScreenWithSeededCategories() throws Exception {
-        if (System.getProperty("firebase.database.seed") == null)
+        // The seed is read when this test's database is first used; later tests start empty.
+        boolean seeded = System.getProperty("firebase.database.seed") != null;
+        if (!seeded)
             System.setProperty("firebase.database.seed", "stubs/database.json");
+        try {
+            startAndShowHomeScreen();
+        } finally {
+            if (!seeded)
+                System.clearProperty("firebase.database.seed");
+        }
+    }
+
+    private void startAndShowHomeScreen() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         Activity activity = start(intent);
