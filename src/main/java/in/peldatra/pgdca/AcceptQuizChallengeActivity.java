@@ -192,9 +192,8 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
             totQuestions = extras.getString("totQuestions");
             testId = extras.getString("testId");
 
-            // This is a persistent listener, so it runs again whenever anything under this test
-            // node changes, not only on first load.
-            myref.child(databaseRoot).child("tests").child(testId).addValueEventListener(new ValueEventListener() {
+            // Read once: the write at Finish must not fetch and append the questions again.
+            myref.child(databaseRoot).child("tests").child(testId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if(snapshot.hasChildren()){
@@ -318,6 +317,8 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Answers are joined with commas in question order, for example "2,0,4". Score
                     // counts one point per exact string match.
+                    score = 0;
+                    userAns = "";
                     for (int p = 1; p <= Integer.parseInt(maxQuestions); p++) {
 
                         if (p > 1) {

@@ -28,7 +28,12 @@ public class NewQuizActivity extends NonTimerQuizActivity {
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long l) {
-                tvTimer.setText("0:" + checkDigit(time--));
+                // Next pressed by hand on the last question leaves only Finish: the countdown stops.
+                if (btnFinish.getVisibility() == View.VISIBLE) {
+                    cancel();
+                } else {
+                    tvTimer.setText("0:" + checkDigit(time--));
+                }
             }
 
             @Override

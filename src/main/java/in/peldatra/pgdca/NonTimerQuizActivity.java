@@ -316,6 +316,19 @@ public class NonTimerQuizActivity extends AppCompatActivity {
 
                 }
             });
+            // Marks the current question's correct option and locks the options; printQuestion
+            // unlocks them for the next question.
+            btnShowAnswer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    for (int i = 0; i < rgOptions.getChildCount(); i++) {
+                        ((RadioButton) rgOptions.getChildAt(i)).setClickable(false);
+                        if (questionAndAnswers.get(currentQuestion).getCorrect().equals("" + rgOptions.getChildAt(i).getTag())) {
+                            rgOptions.getChildAt(i).setBackgroundResource(R.color.ColorSuccess);
+                        }
+                    }
+                }
+            });
             btnFinish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -398,13 +411,13 @@ public class NonTimerQuizActivity extends AppCompatActivity {
                     if (tvUserName.getVisibility() == View.VISIBLE) {
 
                         // A blank name blocks saving and leaves Show Result clickable so the user
-                        // can retry; the Challenge and all-performances buttons still appear
-                        // below.
+                        // can retry; Challenge is shown only once the attempt is stored.
                         if (tvUserName.getText().toString().trim().length() > 0) {
                             myref.child(database_root).child("myusers").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("fullname")
                                     .setValue(tvUserName.getText().toString().trim());
                             userName = tvUserName.getText().toString().trim();
                             storeTest();
+                            btnChallangeFriend.setVisibility(View.VISIBLE);
                             tvQuesion.setVisibility(View.VISIBLE);
                             btnShowResult.setClickable(false);
                         } else {
@@ -415,13 +428,11 @@ public class NonTimerQuizActivity extends AppCompatActivity {
 
                     } else {
                         storeTest();
+                        btnChallangeFriend.setVisibility(View.VISIBLE);
                         tvQuesion.setVisibility(View.VISIBLE);
                         btnShowResult.setClickable(false);
                         btnShowResult.setVisibility(View.GONE);
                     }
-                    // Challenge sends testId, which stays null until storeTest has run in this
-                    // screen.
-                    btnChallangeFriend.setVisibility(View.VISIBLE);
                     btnAllQuizPerformances.setVisibility(View.VISIBLE);
 
                 }
