@@ -29,7 +29,7 @@ final class QuizTests {
     static void questions(int count, String time) {
         for (int n = 1; n <= count; n++) {
             AdminTests.write("topics/quiz1/q" + n, new QuestionAndAnswers("" + n, "A" + n, "B" + n, "C" + n, "D" + n,
-                    null, "" + n, "text", "Question " + n, null, time, null));
+                    null, "q" + n, "text", "Question " + n, null, time, null));
         }
     }
 
