@@ -1,0 +1,103 @@
+package in.peldatra.pgdca;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ShowNotificationActivityTest {
+    private final DatabaseReference notes = FirebaseDatabase.getInstance().getReference().child("pgdca").child("notification");
+
+    private ShowNotificationActivity open(Intent intent, int count) {
+        for (int i = 1; i <= count; i++) {
+            Map<String, Object> note = new HashMap<>();
+            note.put("notificationTitle", "Note " + i);
+            note.put("notificationBody", "Body " + i);
+            note.put("notificationDate", "0" + i + "/01/2024 9:0:0");
+            note.put("sentBy", "");
+            notes.child("2024010" + i + "90000").setValue(note);
+        }
+        ShowNotificationActivity activity = Robolectric.buildActivity(ShowNotificationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The visible texts of each row on screen, one string a row. */
+    private static List<String> rows(ShowNotificationActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rvNotifications);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).trim());
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        String all = "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return all;
+    }
+
+    @Test
+    public void userSeesNewestFirstWithAdsBetweenAndSearches() {
+        ShowNotificationActivity activity = open(new Intent(), 9);
+        List<String> expected = new ArrayList<>();
+        expected.add("Ad 1");
+        for (int i = 9; i >= 2; i--) expected.add("Note " + i + " Body " + i + " 0" + i + "/01/2024 9:0:0");
+        expected.add("Ad 2");
+        expected.add("Note 1 Body 1 01/01/2024 9:0:0");
+        assertEquals(expected, rows(activity));
+
+        ((EditText) activity.findViewById(R.id.etSearch25)).setText("body 3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Note 3 Body 3 03/01/2024 9:0:0", "Ad 1"), rows(activity));
+    }
+
+    @Test
+    public void adminSendsAgainAndDeletes() {
+        ShowNotificationActivity activity = open(new Intent().putExtra("adminStatus", "Yes"), 2);
+        assertEquals("Note 2 Body 2 02/01/2024 9:0:0 Send Again Delete", rows(activity).get(1));
+
+        RecyclerView list = activity.findViewById(R.id.rvNotifications);
+        list.getChildAt(1).findViewById(R.id.btnSendAgain).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        SendNotificationActivity send = Robolectric.buildActivity(SendNotificationActivity.class, sent).setup().get();
+        assertEquals("Note 2", ((EditText) send.findViewById(R.id.etNotificationTitle)).getText().toString());
+        assertEquals("Body 2", ((EditText) send.findViewById(R.id.etNotificationBody)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Successfully Deleted!", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Note 1 Body 1 01/01/2024 9:0:0 Send Again Delete"), rows(activity));
+    }
+}
