@@ -1,17 +1,28 @@
 // Stands in for Cloud Firestore: its SDK is not served by any registry here. A small working
-// replacement: documents live in memory in this process, keyed by their path; numbers are kept
-// as Long; tasks complete on the main looper after the call returns.
+// replacement: documents live in memory, one set per app process (a new Application, as each
+// Robolectric test makes, starts with none), keyed by their path; numbers are kept as Long; tasks
+// complete on the main looper after the call returns.
 package com.google.firebase.firestore;
+
+import android.app.ActivityThread;
+import android.app.Application;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 public class FirebaseFirestore {
-    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+    private static FirebaseFirestore instance;
+    private final Application app;
     final TreeMap<String, Map<String, Object>> documents = new TreeMap<>();
 
-    public static FirebaseFirestore getInstance() {
-        return INSTANCE;
+    private FirebaseFirestore(Application app) {
+        this.app = app;
+    }
+
+    public static synchronized FirebaseFirestore getInstance() {
+        Application current = ActivityThread.currentApplication();
+        if (instance == null || instance.app != current) instance = new FirebaseFirestore(current);
+        return instance;
     }
 
     public CollectionReference collection(String collectionPath) {
