@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,22 +46,8 @@ public class ShowNotificationActivityTest {
         return activity;
     }
 
-    /** The visible texts of each row on screen, one string a row. */
     private static List<String> rows(ShowNotificationActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rvNotifications);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).trim());
-        return rows;
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " ";
-        String all = "";
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return all;
+        return Rows.of(activity.findViewById(R.id.rvNotifications));
     }
 
     @Test
