@@ -47,7 +47,7 @@ public class ActivityCheckSubscriptionStatus extends AppCompatActivity {
                     for(DataSnapshot dss:snapshot.getChildren()){
                         if(dss.hasChild("email")&&dss.hasChild("active")){
                             if(dss.child("email").getValue().equals(""+user.getEmail())){
-                                if(dss.child("active").getValue().equals("Y")){
+                                if(dss.child("active").getValue(String.class).contains("Y")){
                                     subStatus="Y";
                                 }
                             }

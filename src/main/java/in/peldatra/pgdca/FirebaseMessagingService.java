@@ -51,7 +51,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         nintent.putExtra("notificationTitle",""+remoteMessage.getNotification().getTitle());
 
-        PendingIntent pendingIntent=PendingIntent.getActivity(this,1,nintent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent=PendingIntent.getActivity(this,1,nintent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // data accept from remotemessage one is title and other one is body of message
         mBuilder.setContentTitle(remoteMessage.getNotification().getTitle());

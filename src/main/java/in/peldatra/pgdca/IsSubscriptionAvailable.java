@@ -72,7 +72,7 @@ public class IsSubscriptionAvailable {
 
                         if (templateData.hasChild("active") &&
                                 templateData.child("active").getValue() != null &&
-                                templateData.child("email").getValue().equals("" + user.getEmail()) &&
+                                templateData.child("email").getValue().equals("" + userEmail) &&
                                 templateData.child("active").getValue(String.class).contains("Y")
                         ) {
 

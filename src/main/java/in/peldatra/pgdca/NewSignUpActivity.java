@@ -315,12 +315,12 @@ public class NewSignUpActivity extends AppCompatActivity {
 
                                                                 }
                                                             });
-                                                }
-
+                                                } else {
                                                 Intent i = new Intent(NewSignUpActivity.this, ShowUserProfile.class);
                                                 tvSignupError.setText("Successfully Registered!");
                                                 finish();
                                                 startActivity(i);
+                                                }
 
 
                                             } else {
