@@ -113,6 +113,8 @@ public class ComputerCourseDisplay extends AppCompatActivity {
                         in.putExtra("courseName",retriveComputerCoursesArrayList.get(position).getName());
                         in.putExtra("courseId",retriveComputerCoursesArrayList.get(position).getCourseId());
                         in.putExtra("courseRoot",courseRoot);
+                        // The course page reads feature1..5 and shows the text "null" as blank.
+                        for (int f = 1; f <= 5; f++) in.putExtra("feature" + f, "null");
                         startActivity(in);
                     }
                 };

@@ -130,6 +130,8 @@ public class NewPdfViewerActivity extends AppCompatActivity {
                                 }
                             })
                             .load();
+                }else {
+                    Toast.makeText(this,"Unable to View the file...",Toast.LENGTH_SHORT).show();
                 }
             }else {
                 Toast.makeText(this,"Unable to View the file...",Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ public class RecyclerCourseContentAdapter extends RecyclerView.Adapter<RecyclerV
      * into this list.
      */
     private final ArrayList<Object> objects = new ArrayList<>();
+    private final ArrayList<retriveContentsFromFirebase> contentsArrayList;
 
     /**
      * The given list is copied into the adapter's own list, so later changes to favLessonLists do
@@ -43,6 +44,7 @@ public class RecyclerCourseContentAdapter extends RecyclerView.Adapter<RecyclerV
         this.context = context;
         this.objects.clear();
         this.objects.addAll(favLessonLists);
+        this.contentsArrayList = favLessonLists;
         notifyDataSetChanged();
         this.listener = listener;
     }
@@ -323,12 +325,12 @@ public class RecyclerCourseContentAdapter extends RecyclerView.Adapter<RecyclerV
                 // The parent passed on is the grandparent of the clicked view. This relies on the
                 // clickable views sitting two levels below the row container in
                 // single_content_item_new. The position can be RecyclerView.NO_POSITION (-1) while
-                // an adapter update is still pending layout. The content list passed here is
-                // always a new empty list.
-                listener.onClickTextView((TextView) v, (View) v.getParent().getParent(), getBindingAdapterPosition(), new ArrayList<>());
+                // an adapter update is still pending layout. The content list passed here is the
+                // list the adapter was built with.
+                listener.onClickTextView((TextView) v, (View) v.getParent().getParent(), getBindingAdapterPosition(), contentsArrayList);
             } else if (v instanceof ImageView) {
                 Log.d("BindingAdapterPosition", "" + getBindingAdapterPosition());
-                listener.onCLickImageView((ImageView) v, (View) v.getParent().getParent(), getBindingAdapterPosition(), new ArrayList<>());
+                listener.onCLickImageView((ImageView) v, (View) v.getParent().getParent(), getBindingAdapterPosition(), contentsArrayList);
             }
         }
     }

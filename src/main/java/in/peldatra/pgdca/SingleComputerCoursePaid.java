@@ -686,9 +686,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                 if(!SubscriptionActivated.equals("Yes")){
                     Intent in = new Intent(SingleComputerCoursePaid.this, getCourseSubscriptionActivity.class);
                     in.putExtra("courseId", courseId);
-                    // This branch also sends courseId as courseSubscription, unlike the other
-                    // subscription redirects.
-                    in.putExtra("courseSubscription", courseId);
+                    in.putExtra("courseSubscription", courseSubscription);
                     in.putExtra("courseName", courseName);
                     in.putExtra("courseRoot", database_root);
                     in.putExtra("message", "Please purchase the subscription of the course : "+courseName);
@@ -708,7 +706,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                 if(!SubscriptionActivated.equals("Yes")){
                     Intent in = new Intent(SingleComputerCoursePaid.this, getCourseSubscriptionActivity.class);
                     in.putExtra("courseId", courseId);
-                    in.putExtra("courseSubscription", courseId);
+                    in.putExtra("courseSubscription", courseSubscription);
                     in.putExtra("courseName", courseName);
                     in.putExtra("courseRoot", database_root);
                     in.putExtra("message", "Please purchase the subscription of the course : "+courseName);
