@@ -1,0 +1,40 @@
+package in.peldatra.pgdca;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SCCFreeWithSearchTest {
+
+    /** Started as the home screen starts a "freecontentsearch" topic. */
+    @Test
+    public void foundVideoDownloadsAndPlaysFromTheCache() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.lessons("c7", CourseData.lesson("web", "Intro page", CourseData.url("/intro.html")),
+                CourseData.lesson("video", "Mail merge", CourseData.url("/merge.mp4")));
+        SCCFreeWithSearch activity = CourseData.open(SCCFreeWithSearch.class, "courseRoot", "topics", "courseName", "Word",
+                "courseId", "c7", "courseSubscription", "word");
+
+        ((EditText) activity.findViewById(R.id.CCSearch)).setText("merge");
+        assertEquals(1, CourseData.rows(activity).size());
+        CourseData.tap(activity, "Mail merge", R.id.ivDownload);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        CourseData.waitFor(() -> !progress.isShowing());
+        assertEquals(4096, new File(activity.getCacheDir(), "Word - Mail merge.mp4").length());
+
+        Intent player = CourseData.tap(activity, "Mail merge", R.id.ivPlayDownloaded);
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("downloaded", player.getStringExtra("playType"));
+        assertEquals("Word - Mail merge.mp4", player.getStringExtra("filePath"));
+    }
+}

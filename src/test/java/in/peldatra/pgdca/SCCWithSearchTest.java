@@ -1,0 +1,34 @@
+package in.peldatra.pgdca;
+
+import static in.peldatra.pgdca.CourseData.lesson;
+import static in.peldatra.pgdca.CourseData.url;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SCCWithSearchTest {
+
+    /** Started as the home screen starts a "contentintentsearch" topic. */
+    @Test
+    public void typedTextNarrowsTheLessonsAndAFoundRowOpens() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.lessons("c5", lesson("newpdf", "Excel notes", url("/excel.pdf")), lesson("web", "Word page", url("/word.html")),
+                lesson("quizold", "Excel quiz", "quiz9"));
+        SCCWithSearch activity = CourseData.open(SCCWithSearch.class, "courseRoot", "topics", "courseName", "Office",
+                "courseId", "c5", "courseSubscription", "office");
+        assertEquals(3, CourseData.rows(activity).size());
+
+        ((EditText) activity.findViewById(R.id.CCSearch)).setText("QUIZ");
+        assertEquals(1, CourseData.rows(activity).size());
+        Intent quiz = CourseData.tap(activity, "Excel quiz");
+        assertEquals(NewQuizActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("quiz9", quiz.getStringExtra("quizId"));
+        assertEquals("Excel quiz", quiz.getStringExtra("quizName"));
+    }
+}

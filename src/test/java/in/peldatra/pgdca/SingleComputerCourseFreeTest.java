@@ -1,0 +1,32 @@
+package in.peldatra.pgdca;
+
+import static in.peldatra.pgdca.CourseData.url;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleComputerCourseFreeTest {
+
+    /** Started as the home screen starts a "freecontent" topic. */
+    @Test
+    public void freeCoursePdfLessonOpensOnline() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.lessons("c3", CourseData.lesson("newpdf", "Shortcuts", url("/shortcuts.pdf")));
+        SingleComputerCourseFree activity = CourseData.open(SingleComputerCourseFree.class, "courseRoot", "topics",
+                "courseName", "Word", "courseId", "c3", "courseSubscription", "word");
+        assertEquals("Word", ((TextView) activity.findViewById(R.id.tvCourseName1)).getText().toString());
+        assertEquals(View.VISIBLE, CourseData.row(activity, "Shortcuts").findViewById(R.id.ivPdfViewer).getVisibility());
+
+        Intent viewer = CourseData.tap(activity, "Shortcuts", R.id.ivPlayOnline);
+        assertEquals(OnlinePdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(url("/shortcuts.pdf"), viewer.getStringExtra("pdflink"));
+        assertEquals("online", viewer.getStringExtra("playType"));
+    }
+}
