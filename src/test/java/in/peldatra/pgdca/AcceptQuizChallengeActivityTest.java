@@ -7,6 +7,7 @@ import static in.peldatra.pgdca.QuizTests.click;
 import static in.peldatra.pgdca.QuizTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,10 @@ public class AcceptQuizChallengeActivityTest {
         Intent review = shadowOf(result).getNextStartedActivity();
         assertEquals(CompetitiveExamViewSolutions.class.getName(), review.getComponent().getClassName());
         assertEquals(2, ((ArrayList<?>) review.getSerializableExtra("questionAndAnswers")).size());
+        CompetitiveExamViewSolutions solutions = Robolectric.buildActivity(CompetitiveExamViewSolutions.class, review).setup().get();
+        shadowOf(getMainLooper()).idle();
+        String question = ((MathView) solutions.findViewById(R.id.questionPart2)).getText();
+        assertTrue(question, question.startsWith("<b>Q1)</b><br>Question "));
         return sounds;
     }
 
