@@ -104,9 +104,7 @@ public class ActivateSubscriptionActivityTest {
 
     @Test
     public void guestHasNothingToActivate() {
-        auth.signOut();
-        auth.signInAnonymously();
-        shadowOf(getMainLooper()).idle();
+        CourseData.signInAsGuest();
         subscribe("Y,N");
         ActivateSubscriptionActivity activity = open();
         assertEquals("", text(activity, R.id.tvStatus));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -19,6 +18,15 @@ import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCheckRealDeviceTest {
+    /** The Build values of a phone, or of an emulator with a "generic" fingerprint. */
+    static void device(boolean realPhone) {
+        ShadowBuild.setManufacturer(realPhone ? "samsung" : "unknown");
+        ShadowBuild.setProduct(realPhone ? "a51" : "sdk_gphone");
+        ShadowBuild.setModel(realPhone ? "SM-A515F" : "sdk_gphone");
+        ShadowBuild.setFingerprint(realPhone ? "samsung/a51/a51:13/TP1A/1:user/release-keys" : "generic/sdk_gphone/generic:13/TE1A/1:userdebug/dev-keys");
+        ShadowBuild.setRadioVersion(realPhone ? "A515FXXU4" : "");
+    }
+
     private String shownText() {
         TelephonyManager manager = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -29,21 +37,13 @@ public class ActivityCheckRealDeviceTest {
 
     @Test
     public void phoneWithMatchingBuildIsReal() {
-        ShadowBuild.setManufacturer("samsung");
-        ShadowBuild.setProduct("a51");
-        ShadowBuild.setModel("SM-A515F");
-        ShadowBuild.setFingerprint("samsung/a51/a51:13/TP1A/1:user/release-keys");
-        ShadowBuild.setRadioVersion("A515FXXU4");
+        device(true);
         assertEquals("Real Android Phone", shownText());
     }
 
     @Test
     public void genericFingerprintIsReportedAsEmulator() {
-        ShadowBuild.setManufacturer("unknown");
-        ShadowBuild.setProduct("sdk_gphone");
-        ShadowBuild.setModel("sdk_gphone");
-        ShadowBuild.setFingerprint("generic/sdk_gphone/generic:13/TE1A/1:userdebug/dev-keys");
-        ShadowBuild.setRadioVersion("");
+        device(false);
         String text = shownText();
         assertTrue(text, text.startsWith("Emmulator\nAirtel\n"));
     }

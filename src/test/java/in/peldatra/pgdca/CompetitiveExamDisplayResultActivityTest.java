@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
-
 import in.peldatra.pgdca.Model.QuestionAndAnswers;
 
 import io.github.kexanie.library.MathView;
@@ -35,12 +32,7 @@ public class CompetitiveExamDisplayResultActivityTest {
 
     /** Signs a user in, with a profile name when one is given, and opens the result as the exam does. */
     private String result(String fullname) {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("asha@example.com", "secret1");
-        shadowOf(getMainLooper()).idle();
-        if (fullname != null) {
-            FirebaseDatabase.getInstance().getReference().child("pgdca").child("myusers")
-                    .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("fullname").setValue(fullname);
-        }
+        QuizTests.signIn(fullname);
         ArrayList<QuestionAndAnswers> answers = new ArrayList<>();
         answers.add(answered("Maths", "2", "2"));
         answers.add(answered("Maths", "1", "3"));

@@ -3,7 +3,6 @@ package in.peldatra.pgdca;
 import static in.peldatra.pgdca.DiscussionData.put;
 import static in.peldatra.pgdca.DiscussionData.read;
 import static in.peldatra.pgdca.DiscussionData.result;
-import static in.peldatra.pgdca.DiscussionData.signUp;
 import static in.peldatra.pgdca.DiscussionData.topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class CreateDiscussionActivityTest {
 
     @Test
     public void aUserStartsADiscussionFromTheDashboard() {
-        String me = signUp();
+        String me = QuizTests.signIn(null);
         DiscussionsDashboardActivity dashboard = DiscussionData.open("No");
         dashboard.findViewById(R.id.button2).performClick();
         CreateDiscussionActivity activity = open(shadowOf(dashboard).getNextStartedActivity());
@@ -63,7 +62,7 @@ public class CreateDiscussionActivityTest {
 
     @Test
     public void aReplyGoesUnderItsTopic() {
-        signUp();
+        QuizTests.signIn(null);
         CreateDiscussionActivity activity = open(new Intent().putExtra("topicId", "t1")
                 .putExtra("userName", "Ravi").putExtra("adminStatus", "No"));
         assertEquals("Post Reply", ((TextView) activity.findViewById(R.id.button)).getText().toString());
@@ -73,7 +72,7 @@ public class CreateDiscussionActivityTest {
 
     @Test
     public void editingLoadsTheTopicAndSavesItBack() {
-        put("t1", "", "Exam dates", signUp());
+        put("t1", "", "Exam dates", QuizTests.signIn(null));
         CreateDiscussionActivity activity = open(new Intent().putExtra("topicId", "t1")
                 .putExtra("userName", "Asha").putExtra("taskType", "edit"));
         assertEquals("About Exam dates", ((EditText) activity.findViewById(R.id.editTextTextMultiLine)).getText().toString());
@@ -87,7 +86,7 @@ public class CreateDiscussionActivityTest {
 
     @Test
     public void lettersOutsideTheAllowedSetAreRefused() {
-        signUp();
+        QuizTests.signIn(null);
         post(open(new Intent()), "Café", "Menu");
         assertEquals("Some Letters are not allowed!", ShadowToast.getTextOfLatestToast());
         assertTrue(under("").isEmpty());

@@ -2,17 +2,13 @@ package in.peldatra.pgdca;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
-
-import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,15 +43,7 @@ final class DiscussionData {
         return result(topics().document(id).get());
     }
 
-    /** Signs up a registered user and returns its id. */
-    static String signUp() {
-        return result(FirebaseAuth.getInstance().createUserWithEmailAndPassword("ravi@example.com", "secret1")).getUser().getUid();
-    }
-
     static DiscussionsDashboardActivity open(String adminStatus) {
-        Intent intent = new Intent().putExtra("userName", "Ravi").putExtra("adminStatus", adminStatus);
-        DiscussionsDashboardActivity activity = Robolectric.buildActivity(DiscussionsDashboardActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return CourseData.open(DiscussionsDashboardActivity.class, "userName", "Ravi", "adminStatus", adminStatus);
     }
 }

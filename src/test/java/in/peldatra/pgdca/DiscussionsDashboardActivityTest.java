@@ -2,8 +2,6 @@ package in.peldatra.pgdca;
 
 import static in.peldatra.pgdca.DiscussionData.put;
 import static in.peldatra.pgdca.DiscussionData.read;
-import static in.peldatra.pgdca.DiscussionData.result;
-import static in.peldatra.pgdca.DiscussionData.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +46,7 @@ public class DiscussionsDashboardActivityTest {
     /** Another user's topic t1 and the signed-up user's own t2, each with a reply; the screen opened. */
     private static DiscussionsDashboardActivity twoTopics() {
         put("t1", "", "Exam dates", "other");
-        put("t2", "", "Fee payment", signUp());
+        put("t2", "", "Fee payment", QuizTests.signIn(null));
         put("r1", "t1", "Next month", "other");
         put("r2", "t2", "Pay online", "other");
         return DiscussionData.open("No");
@@ -78,7 +74,7 @@ public class DiscussionsDashboardActivityTest {
 
     @Test
     public void aUserLikesATopicOnce() {
-        String me = signUp();
+        String me = QuizTests.signIn(null);
         put("t1", "", "Exam dates", "other");
         DiscussionsDashboardActivity activity = DiscussionData.open("No");
         tap(activity, 1, R.id.tvLikes);
@@ -105,7 +101,7 @@ public class DiscussionsDashboardActivityTest {
 
     @Test
     public void anAdminMayDeleteOthersTopics() {
-        signUp();
+        QuizTests.signIn(null);
         put("t1", "", "Exam dates", "other");
         DiscussionsDashboardActivity activity = DiscussionData.open("Yes");
         assertEquals("Exam dates" + ROW + "0 Likes 4 Views 0 Replies Edit Delete", rows(activity).get(1));
@@ -113,7 +109,7 @@ public class DiscussionsDashboardActivityTest {
 
     @Test
     public void aGuestIsAskedToRegisterBeforePosting() {
-        result(FirebaseAuth.getInstance().signInAnonymously());
+        CourseData.signInAsGuest();
         DiscussionsDashboardActivity activity = DiscussionData.open("No");
         activity.findViewById(R.id.button2).performClick();
         assertEquals("You have not registered !\n Do you want to register and post a discussion?",

@@ -21,11 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +41,7 @@ public class NewDashBoardActivityTest {
         return FirebaseDatabase.getInstance().getReference().child("pgdca");
     }
 
-    private static Map<String, Object> node(Object... keysAndValues) {
+    static Map<String, Object> node(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
@@ -248,17 +245,8 @@ public class NewDashBoardActivityTest {
         NewDashBoardActivity activity = start("notification", "");
         TextView challenges = activity.findViewById(R.id.tvChallenges);
         assertEquals("2 Challenges", challenges.getText().toString());
-        Map<?, ?>[] tests = new Map<?, ?>[1];
-        root().child("tests").addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) {
-                tests[0] = (Map<?, ?>) snapshot.getValue();
-            }
-
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        Map<?, ?> test = (Map<?, ?>) tests[0].values().iterator().next();
+        Map<?, ?> tests = AdminTests.read("tests");
+        Map<?, ?> test = (Map<?, ?>) tests.values().iterator().next();
         assertEquals("quiz1", test.get("quizId"));
         assertEquals("Waiting", test.get("opponentStatus"));
         assertEquals(3, ((String) test.get("userQns")).split(",").length);

@@ -1,6 +1,7 @@
 package in.peldatra.pgdca;
 
 import static android.os.Looper.getMainLooper;
+import static in.peldatra.pgdca.NewDashBoardActivityTest.node;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class SubContentActivityTest {
-    private static Map<String, Object> node(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
-
     @Test
     public void sectionsListTheirTopicsAndTapsOpenThemOrTheNextLevel() {
         FirebaseDatabase.getInstance().getReference().child("pgdca").child("subcontent").child("internet").setValue(node(

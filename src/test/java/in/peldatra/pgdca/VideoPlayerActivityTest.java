@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,11 +33,7 @@ import java.time.Duration;
 public class VideoPlayerActivityTest {
 
     private static VideoPlayerActivity play(boolean realPhone, String... extras) {
-        ShadowBuild.setManufacturer(realPhone ? "samsung" : "unknown");
-        ShadowBuild.setProduct(realPhone ? "a51" : "sdk_gphone");
-        ShadowBuild.setModel(realPhone ? "SM-A515F" : "sdk_gphone");
-        ShadowBuild.setFingerprint(realPhone ? "samsung/a51/a51:13/TP1A/1:user/release-keys" : "generic/sdk_gphone/generic:13/TE1A/1:userdebug/dev-keys");
-        ShadowBuild.setRadioVersion(realPhone ? "A515FXXU4" : "");
+        ActivityCheckRealDeviceTest.device(realPhone);
         return CourseData.open(VideoPlayerActivity.class, extras);
     }
 
