@@ -204,6 +204,10 @@ public class NewDashBoardActivityTest {
         nav.getMenu().performIdentifierAction(R.id.nav_notification, 0);
         Intent notifications = opened(activity, ShowNotificationActivity.class);
         assertEquals("Yes", notifications.getStringExtra("adminStatus"));
+        nav.getMenu().performIdentifierAction(R.id.nav_privacy_policy, 0);
+        PrivecyPolicyActivity policy = Robolectric.buildActivity(PrivecyPolicyActivity.class,
+                opened(activity, PrivecyPolicyActivity.class)).setup().get();
+        assertTrue(find(policy.getWindow().getDecorView(), policy.getString(R.string.privacy_policy)).isShown());
         nav.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(activity.isFinishing());
