@@ -13,7 +13,6 @@ public class ActivityNewPdfViewerBinding extends ViewDataBinding {
     public final PDFView pdfView;
 
     private ActivityNewPdfViewerBinding(View root) {
-        super(root);
         pdfView = root.findViewById(R.id.pdfView);
     }
 
