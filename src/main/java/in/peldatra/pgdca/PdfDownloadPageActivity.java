@@ -16,7 +16,6 @@ public class PdfDownloadPageActivity extends VideoDownloadPageActivity {
         // The video page reads its link from "videolink".
         getIntent().putExtra("videolink", getIntent().getStringExtra("pdflink"));
         super.onCreate(savedInstanceState);
-        final Bundle extras = getIntent().getExtras();
 
         TextView tvPlayOnline = findViewById(R.id.tvPlayOnline);
         tvPlayOnline.setText("View Online");
@@ -24,7 +23,7 @@ public class PdfDownloadPageActivity extends VideoDownloadPageActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PdfDownloadPageActivity.this, OnlinePdfViewerActivity.class);
-                intent.putExtra("pdflink", extras.getString("pdflink"));
+                intent.putExtra("pdflink", fileLink);
                 intent.putExtra("playType", "online");
                 startActivity(intent);
             }
@@ -36,8 +35,8 @@ public class PdfDownloadPageActivity extends VideoDownloadPageActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(PdfDownloadPageActivity.this, NewPdfViewerActivity.class);
                 intent.putExtra("playType", "downloaded");
-                // The name the download wrote, as in VideoDownloadPageActivity.
-                intent.putExtra("filePath", extras.getString("courseName") + " - " + extras.getString("name") + extras.getString("extension"));
+                // The name the download wrote.
+                intent.putExtra("filePath", fileName + extension);
                 startActivity(intent);
             }
         });

@@ -30,7 +30,7 @@ import java.net.URLConnection;
  * or deletion of the cached copy.
  */
 public class VideoDownloadPageActivity extends AppCompatActivity {
-    private String fileName, fileLink, extension;
+    protected String fileName, fileLink, extension;
     private Bundle extras;
     private TextView tvFileName, tvPlayOnline, tvDownloadAndPlay, tvPlayDownloadedFile, tvDeleteDownloadedFile;
     private ProgressBar pb;
