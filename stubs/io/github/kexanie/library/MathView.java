@@ -7,18 +7,11 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class MathView extends WebView {
-    private String text;
-
     public MathView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setText(String text) {
-        this.text = text;
         loadDataWithBaseURL(null, "<html><body>" + text + "</body></html>", "text/html", "utf-8", null);
-    }
-
-    public String getText() {
-        return text;
     }
 }

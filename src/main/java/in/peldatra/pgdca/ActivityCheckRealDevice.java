@@ -19,7 +19,7 @@ public class ActivityCheckRealDevice extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.textview);
         TelephonyManager manager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         String carrierName = manager.getNetworkOperatorName();
-        String abc=carrierName.substring(0,1);
+        String abc=carrierName.isEmpty() ? "" : carrierName.substring(0,1);
         String abc1=abc.toUpperCase();
         int length=Build.MANUFACTURER.trim().length();
         int len2=Build.PRODUCT.trim().length();
@@ -56,7 +56,7 @@ public class ActivityCheckRealDevice extends AppCompatActivity {
     public boolean isEmulator() {
         TelephonyManager manager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         String carrierName = manager.getNetworkOperatorName();
-        String abc=carrierName.substring(0,1);
+        String abc=carrierName.isEmpty() ? "" : carrierName.substring(0,1);
         String abc1=abc.toUpperCase();
         boolean result= ((!abc.equals(abc1)) && !Build.MANUFACTURER.contains("Xiaomi") &&
                 !Build.MODEL.toUpperCase().contains("REDMI") &&
@@ -67,7 +67,7 @@ public class ActivityCheckRealDevice extends AppCompatActivity {
         boolean mismatch = (Build.MODEL.trim().equals(Build.PRODUCT) && (!(Build.MANUFACTURER.trim().equals(Build.FINGERPRINT.substring(0,length))) ||
                 !(Build.PRODUCT.trim().equals(Build.FINGERPRINT.substring(length+1,length+1+len2)))));
         // A long radio version without a fingerprint mismatch counts as a real device
-        if (Build.getRadioVersion().trim().length()>=10 && !mismatch)
+        if ((""+Build.getRadioVersion()).trim().length()>=10 && !mismatch)
             return false;
         return mismatch || result || Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.startsWith("unknown")

@@ -75,6 +75,7 @@ public class ActivityCheckSubscriptionStatus extends AppCompatActivity {
                         if(Integer.parseInt(snapshot.child("SubscriptionActivatedId").getValue(String.class))==0){
                             Log.i("SUBSCTIPTION","has Field");
                             editor.putString("SubscriptionActivated", "No");
+                            editor.putString("SubscribedCourses","");
                             editor.apply();
                         }else{
                             if(snapshot.child("SubscriptionActivatedId").getValue(String.class).equals(SubscriptionActivatedId)&&subStatus.equals("Y")){
@@ -84,12 +85,14 @@ public class ActivityCheckSubscriptionStatus extends AppCompatActivity {
                             }else{
                                 Log.i("SUBSCTIPTION","Not Equal");
                                 editor.putString("SubscriptionActivated", "No");
+                                editor.putString("SubscribedCourses","");
                                 editor.apply();
                             }
                         }
                     }else{
                         Log.i("SUBSCTIPTION","No Field");
                         editor.putString("SubscriptionActivated", "No");
+                        editor.putString("SubscribedCourses","");
                         editor.apply();
                     }
                 }

@@ -45,7 +45,7 @@ public class CompetitiveExamDisplayExamInformationActivity extends AppCompatActi
             SubscriptionActivated =""; quizStatus = "nonTimerQuiz";
         }
         mathviewExamInformation = findViewById(R.id.mathviewExamInformation);
-        if(!examInformation.trim().equals("null")) {
+        if(!examInformation.trim().equals("null") && !examInformation.trim().isEmpty()) {
             mathviewExamInformation.setText("<br/>" + examInformation);
         }else{
             mathviewExamInformation.setText("<br/><br/><h1>Best of Luck for Exam!</h1><br/><br/>");

@@ -237,6 +237,8 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
             public void onClick(View view) {
                 ClearResponse();
                 questionAndAnswers.get(currentQuestion).setUserAnswer("0");
+                questionAndAnswers.get(currentQuestion).setAnswerStatus("2");
+                NotAnswered();
             }
         });
 
@@ -362,6 +364,8 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
                     if (rdOptionBtn[finalI].isChecked()) {
                         rdOptionBtn[finalI].setChecked(false);
                         questionAndAnswers.get(currentQuestion).setUserAnswer("0");
+                        questionAndAnswers.get(currentQuestion).setAnswerStatus("2");
+                        NotAnswered();
                     } else {
                         ClearResponse();
                         rdOptionBtn[finalI].setChecked(true);

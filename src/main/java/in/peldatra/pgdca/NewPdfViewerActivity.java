@@ -130,8 +130,6 @@ public class NewPdfViewerActivity extends AppCompatActivity {
                                 }
                             })
                             .load();
-                }else {
-                    Toast.makeText(this,"Unable to View the file...",Toast.LENGTH_SHORT).show();
                 }
             }else {
                 Toast.makeText(this,"Unable to View the file...",Toast.LENGTH_SHORT).show();

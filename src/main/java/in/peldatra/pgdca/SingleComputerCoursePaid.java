@@ -415,9 +415,9 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                            }
                         }
                         if(iv.getTag().equals("ivPlayDownloaded")){
-                            // Without a subscription, downloaded freevideo and newpdf files lead
+                            // Without a subscription, downloaded video and newpdf files lead
                             // to the subscription screen. Every other case opens the cached file.
-                            if(SubscriptionActivated=="No" && ( contentsArrayList.get(position).getcType().equals("freevideo") || contentsArrayList.get(position).getcType().equals("newpdf"))){
+                            if(SubscriptionActivated=="No" && ( contentsArrayList.get(position).getcType().equals("video") || contentsArrayList.get(position).getcType().equals("newpdf"))){
                                 Intent in = new Intent(SingleComputerCoursePaid.this, getCourseSubscriptionActivity.class);
                                 in.putExtra("courseId", courseId);
                                 in.putExtra("courseSubscription", courseSubscription);

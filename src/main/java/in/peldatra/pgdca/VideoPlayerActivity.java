@@ -372,7 +372,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 || !Build.PRODUCT.trim().equals(Build.FINGERPRINT.substring(indexA + 1, indexA + indexB + 1)));
 
         // a long radio version means a real baseband, unless the build info is inconsistent
-        if (Build.getRadioVersion().trim().length() >= 10 && !a) {
+        if ((""+Build.getRadioVersion()).trim().length() >= 10 && !a) {
             return false;
         }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +72,8 @@ public class AcceptQuizChallengeActivityTest {
         assertEquals(2, ((ArrayList<?>) review.getSerializableExtra("questionAndAnswers")).size());
         CompetitiveExamViewSolutions solutions = Robolectric.buildActivity(CompetitiveExamViewSolutions.class, review).setup().get();
         shadowOf(getMainLooper()).idle();
-        String question = ((MathView) solutions.findViewById(R.id.questionPart2)).getText();
-        assertTrue(question, question.startsWith("<b>Q1)</b><br>Question "));
+        String question = Rows.page(solutions.findViewById(R.id.questionPart2));
+        assertTrue(question, question.contains("<b>Q1)</b><br>Question "));
         return sounds;
     }
 

@@ -61,6 +61,18 @@ public class ActivityCheckSubscriptionStatusTest {
         assertEquals("Yes", prefs.getString("SubscriptionActivated", ""));
     }
 
+    /** The subscriber's courses stay on the phone; another user without a plan signs in after him. */
+    @Test
+    public void afterAnotherUserSignsInTheFormerCoursesAreClosed() {
+        prefs.edit().putString("SubscriptionActivated", "Yes").putString("SubscribedCourses", "c1").apply();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("meena@example.in", "secret12");
+        shadowOf(getMainLooper()).idle();
+        assertOpensHome(ActivityCheckSubscriptionStatus.class);
+        assertEquals("No", prefs.getString("SubscriptionActivated", ""));
+        assertFalse(new IsSubscriptionAvailable().Check(RuntimeEnvironment.getApplication(), "c1", "premium"));
+    }
+
     @Test
     public void afterSplashActiveCoursesAreSubscribed() {
         assertOpensHome(ActivityCheckSubscriptionStatus1.class);

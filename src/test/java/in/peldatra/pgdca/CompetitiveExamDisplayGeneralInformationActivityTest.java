@@ -19,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompetitiveExamDisplayGeneralInformationActivityTest {
-    /** Starts the screen with the intent, checks its MathView text, presses Next and returns the next screen's intent. */
+    /** Starts the screen with the intent, checks its MathView page, presses Next and returns the next screen's intent. */
     private Intent next(Class<? extends Activity> screen, Intent intent, int mathView, String shown) {
         Activity activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         shadowOf(getMainLooper()).idle();
-        String text = ((MathView) activity.findViewById(mathView)).getText();
+        String text = Rows.page(activity.findViewById(mathView));
         assertTrue(text, text.contains(shown));
         activity.findViewById(R.id.nextButton).performClick();
         assertTrue(activity.isFinishing());
@@ -54,5 +54,13 @@ public class CompetitiveExamDisplayGeneralInformationActivityTest {
                 .putExtra("totQuestions", "2").putExtra("examInformation", "<p>Two sections, one mark each.</p>");
         Intent exam = next(CompetitiveExamDisplayExamInformationActivity.class, info, R.id.mathviewExamInformation, "<br/><p>Two sections, one mark each.</p>");
         assertEquals("nonTimerQuiz", exam.getStringExtra("quizStatus"));
+    }
+
+    /** Course pages send an empty examInformation. */
+    @Test
+    public void courseExamWithoutInformationWishesLuck() {
+        Intent course = new Intent().putExtra("quizId", "exam1").putExtra("quizName", "Mock Exam").putExtra("maxQuestions", "2")
+                .putExtra("totQuestions", "2").putExtra("examInformation", "");
+        next(CompetitiveExamDisplayExamInformationActivity.class, course, R.id.mathviewExamInformation, "<h1>Best of Luck for Exam!</h1>");
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import in.peldatra.pgdca.Model.QuestionAndAnswers;
 
-import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public class CompetitiveExamDisplayResultActivityTest {
                 .putExtra("SubscriptionActivated", "").putExtra("courseSubscription", "c1");
         activity = Robolectric.buildActivity(CompetitiveExamDisplayResultActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
-        return ((MathView) activity.findViewById(R.id.mathViewDisplayResultText)).getText();
+        return Rows.page(activity.findViewById(R.id.mathViewDisplayResultText));
     }
 
     @Test
@@ -65,6 +64,6 @@ public class CompetitiveExamDisplayResultActivityTest {
     public void userWithoutProfileNameGetsTheSummaryOnly() {
         String text = result(null);
         assertFalse(text, text.contains("Name :"));
-        assertTrue(text, text.startsWith("<br/><h1>Exam Summary</h1>"));
+        assertTrue(text, text.contains("<br/><h1>Exam Summary</h1>"));
     }
 }

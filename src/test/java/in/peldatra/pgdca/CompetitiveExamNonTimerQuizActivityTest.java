@@ -21,7 +21,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import in.peldatra.pgdca.Model.QuestionAndAnswers;
 
-import io.github.kexanie.library.MathView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class CompetitiveExamNonTimerQuizActivityTest {
     }
 
     private String question() {
-        return ((MathView) activity.findViewById(R.id.questionPart2)).getText();
+        return Rows.page(activity.findViewById(R.id.questionPart2));
     }
 
     private ArrayList<QuestionAndAnswers> submit() {
@@ -84,16 +83,16 @@ public class CompetitiveExamNonTimerQuizActivityTest {
         Spinner categories = activity.findViewById(R.id.Quizcategories);
         assertEquals(2, categories.getCount());
         assertEquals(2, ((GridLayout) activity.findViewById(R.id.glLeftPannel)).getChildCount());
-        assertTrue(question(), question().startsWith("<b>Q1)</b><br>Question "));
+        assertTrue(question(), question().contains("<b>Q1)</b><br>Question "));
         assertEquals("", ((TextView) activity.findViewById(R.id.tvTimer)).getText().toString());
 
         click(R.id.llOption2);
         click(R.id.btnSaveAndNext);
         assertPalette(0, R.drawable.btn_answered);
-        assertTrue(question(), question().startsWith("<b>Q2)</b>"));
+        assertTrue(question(), question().contains("<b>Q2)</b>"));
         categories.setSelection(0);
         shadowOf(getMainLooper()).idle();
-        assertTrue(question(), question().startsWith("<b>Q1)</b>"));
+        assertTrue(question(), question().contains("<b>Q1)</b>"));
         assertTrue(((RadioButton) activity.findViewById(R.id.option2)).isChecked());
 
         ArrayList<QuestionAndAnswers> answers = submit();
@@ -116,18 +115,23 @@ public class CompetitiveExamNonTimerQuizActivityTest {
     }
 
     @Test
-    public void clearResponseAndUntickingRemoveTheSavedAnswer() {
+    public void clearResponseAndUntickingRemoveTheSavedAnswerAndItsColour() {
         start("nonTimerQuiz", "GK", "GK");
         click(R.id.llOption2);
         click(R.id.btnSaveAndNext);
         click(R.id.llOption3);
         click(R.id.btnSaveAndNext);
         click(R.id.btnClearResponse);
+        assertPalette(0, R.drawable.btn_not_answered);
         click(R.id.btnNextQuestion);
         click(R.id.llOption3);
+        assertPalette(1, R.drawable.btn_not_answered);
+        click(R.id.btnPrevQuestion);
+        assertPalette(0, R.drawable.btn_not_answered);
         ArrayList<QuestionAndAnswers> answers = submit();
         assertEquals("0", answers.get(0).getUserAnswer());
         assertEquals("0", answers.get(1).getUserAnswer());
+        assertEquals("2", answers.get(1).getAnswerStatus());
     }
 
     @Test
@@ -135,7 +139,7 @@ public class CompetitiveExamNonTimerQuizActivityTest {
         start("nonTimerQuiz", "GK", "GK");
         click(R.id.btnSaveAndNext);
         assertEquals("Please Select an Option.", ShadowToast.getTextOfLatestToast());
-        assertTrue(question(), question().startsWith("<b>Q1)</b>"));
+        assertTrue(question(), question().contains("<b>Q1)</b>"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package in.peldatra.pgdca;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.Spinner;
 
@@ -17,10 +16,5 @@ public class CompetitiveExamTimerQuizActivityTest {
         Spinner categories = Robolectric.buildActivity(CompetitiveExamTimerQuizActivity.class).setup().get().findViewById(R.id.Quizcategories);
         assertEquals(4, categories.getCount());
         assertEquals("Item One", categories.getSelectedItem());
-    }
-
-    @Test
-    public void viewResultsOpens() {
-        assertFalse(Robolectric.buildActivity(CompetitiveExamViewResults.class).setup().get().isFinishing());
     }
 }

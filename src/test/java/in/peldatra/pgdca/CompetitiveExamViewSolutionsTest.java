@@ -2,6 +2,7 @@ package in.peldatra.pgdca;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import in.peldatra.pgdca.Model.QuestionAndAnswers;
 
-import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class CompetitiveExamViewSolutionsTest {
         start("Yes");
         assertColour(R.drawable.btn_answered, R.id.llOption2);
         assertAnswerShown(View.VISIBLE);
-        assertEquals("B is right.", ((MathView) activity.findViewById(R.id.mathviewExplanation)).getText());
+        assertTrue(Rows.page(activity.findViewById(R.id.mathviewExplanation)).contains("B is right."));
         activity.findViewById(R.id.btnRelatedVideo).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());

@@ -25,7 +25,7 @@ public class MathViewActivityTest {
         MathViewActivity activity = CourseData.open(MathViewActivity.class, "Link", "<p>$$a^2+b^2=c^2$$</p>",
                 "name", "Formulae", "courseName", "Maths");
         MathView page = activity.findViewById(R.id.mathViewDisplay);
-        assertEquals("<p>$$a^2+b^2=c^2$$</p>", page.getText());
+        assertTrue(Rows.page(page).contains("<p>$$a^2+b^2=c^2$$</p>"));
 
         activity.findViewById(R.id.ivZoomIn).performClick();
         assertEquals(110, page.getSettings().getTextZoom());

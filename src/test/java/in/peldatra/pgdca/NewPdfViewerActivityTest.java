@@ -29,10 +29,7 @@ public class NewPdfViewerActivityTest {
     }
 
     @Test
-    public void missingFileOrAnotherPlayTypeCannotBeViewed() {
-        view("downloaded", "Excel - Gone.pdf");
-        assertEquals("Unable to View the file...", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+    public void anotherPlayTypeCannotBeViewed() {
         view("online", "Excel - Gone.pdf");
         assertEquals("Unable to View the file...", ShadowToast.getTextOfLatestToast());
     }

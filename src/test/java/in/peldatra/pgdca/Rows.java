@@ -1,7 +1,10 @@
 package in.peldatra.pgdca;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The visible texts on screen: of a view, or of each row of a list. */
+/** The visible texts on screen: of a view, of each row of a list, or the page a MathView was given. */
 final class Rows {
     static List<String> of(RecyclerView list) {
         List<String> rows = new ArrayList<>();
@@ -25,5 +28,9 @@ final class Rows {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all += texts(((ViewGroup) view).getChildAt(i));
         }
         return all;
+    }
+
+    static String page(View mathView) {
+        return shadowOf((WebView) mathView).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCoursePaidTest {
@@ -42,5 +45,25 @@ public class SingleComputerCoursePaidTest {
         Intent exam = tap(activity, "Free exam");
         assertEquals(CompetitiveExamDisplayGeneralInformationActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("exam4", exam.getStringExtra("quizId"));
+    }
+
+    /** Files already in the cache: the paid video asks a guest for the plan, the free one plays. */
+    @Test
+    public void cachedPaidVideoAsksForThePlanWhileTheFreeOnePlays() throws Exception {
+        CourseData.signInAsGuest();
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        new File(cache, "Tally - Paid clip.mp4").createNewFile();
+        new File(cache, "Tally - Free clip.mp4").createNewFile();
+        CourseData.lessons("c2", lesson("video", "Paid clip", "v1"), lesson("freevideo", "Free clip", "v2"));
+        SingleComputerCoursePaid activity = CourseData.open(SingleComputerCoursePaid.class, "courseRoot", "topics",
+                "courseName", "Tally", "courseId", "c2", "courseSubscription", "tally", "feature1", "GST",
+                "feature2", "null", "feature3", "null", "feature4", "null", "feature5", "null");
+
+        Intent plans = tap(activity, "Paid clip", R.id.ivPlayDownloaded);
+        assertEquals(getCourseSubscriptionActivity.class.getName(), plans.getComponent().getClassName());
+
+        Intent player = tap(activity, "Free clip", R.id.ivPlayDownloaded);
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("Tally - Free clip.mp4", player.getStringExtra("filePath"));
     }
 }

@@ -9,13 +9,10 @@ public class AllQuizPerformances {
     private String userName;
     private String quizId;
     private String quizName;
-    private String opponentId;
     private String opponentName;
     private String opponentScore;
     private String opponentStatus;
-    private String opponentAns;
     private String userQns;
-    private String userAns;
     private String score;
     private String maxQuestions;
     private String testId;
@@ -55,14 +52,6 @@ public class AllQuizPerformances {
         this.quizName = quizName;
     }
 
-    public String getOpponentId() {
-        return opponentId;
-    }
-
-    public void setOpponentId(String opponentId) {
-        this.opponentId = opponentId;
-    }
-
     public String getOpponentName() {
         return opponentName;
     }
@@ -87,28 +76,12 @@ public class AllQuizPerformances {
         this.opponentStatus = opponentStatus;
     }
 
-    public String getOpponentAns() {
-        return opponentAns;
-    }
-
-    public void setOpponentAns(String opponentAns) {
-        this.opponentAns = opponentAns;
-    }
-
     public String getUserQns() {
         return userQns;
     }
 
     public void setUserQns(String userQns) {
         this.userQns = userQns;
-    }
-
-    public String getUserAns() {
-        return userAns;
-    }
-
-    public void setUserAns(String userAns) {
-        this.userAns = userAns;
     }
 
     public String getScore() {

@@ -8,11 +8,6 @@ public class User {
     private String fullname;
     private String email;
     private String phone;
-    private String flowers;
-    private String totalflowers;
-    private String writer;
-    private String referalCode;
-    private String referalUid;
     private String joiningDate;
     private String userImage;
 
@@ -41,46 +36,6 @@ public class User {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getFlowers() {
-        return flowers;
-    }
-
-    public void setFlowers(String flowers) {
-        this.flowers = flowers;
-    }
-
-    public String getTotalflowers() {
-        return totalflowers;
-    }
-
-    public void setTotalflowers(String totalflowers) {
-        this.totalflowers = totalflowers;
-    }
-
-    public String getWriter() {
-        return writer;
-    }
-
-    public void setWriter(String writer) {
-        this.writer = writer;
-    }
-
-    public String getReferalCode() {
-        return referalCode;
-    }
-
-    public void setReferalCode(String referalCode) {
-        this.referalCode = referalCode;
-    }
-
-    public String getReferalUid() {
-        return referalUid;
-    }
-
-    public void setReferalUid(String referalUid) {
-        this.referalUid = referalUid;
     }
 
     public String getJoiningDate() {

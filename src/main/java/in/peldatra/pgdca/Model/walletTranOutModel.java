@@ -5,24 +5,13 @@ package in.peldatra.pgdca.Model;
  */
 public class walletTranOutModel {
 
-    private String course;
     private String courseName;
     private String vcrDate;
     private String amount;
-    private String actualAmount;
     private String admin;
-    private String userEmail;
     private String userName;
 
     public walletTranOutModel() {
-    }
-
-    public String getCourse() {
-        return course;
-    }
-
-    public void setCourse(String course) {
-        this.course = course;
     }
 
     public String getCourseName() {
@@ -49,28 +38,12 @@ public class walletTranOutModel {
         this.amount = amount;
     }
 
-    public String getActualAmount() {
-        return actualAmount;
-    }
-
-    public void setActualAmount(String actualAmount) {
-        this.actualAmount = actualAmount;
-    }
-
     public String getAdmin() {
         return admin;
     }
 
     public void setAdmin(String admin) {
         this.admin = admin;
-    }
-
-    public String getUserEmail() {
-        return userEmail;
-    }
-
-    public void setUserEmail(String userEmail) {
-        this.userEmail = userEmail;
     }
 
     public String getUserName() {
