@@ -100,6 +100,8 @@ public class IsSubscriptionAvailable {
 
                                 }
                             }
+                        }
+                    }
 
 
                             if(user != null) {
@@ -155,9 +157,6 @@ public class IsSubscriptionAvailable {
 
                             }
 
-
-                        }
-                    }
 
                 }
 

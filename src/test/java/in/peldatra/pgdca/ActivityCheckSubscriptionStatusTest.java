@@ -83,6 +83,16 @@ public class ActivityCheckSubscriptionStatusTest {
         assertFalse(new IsSubscriptionAvailable().Check(context, "c2", "premium"));
     }
 
+    /** The courses stay on the phone; an admin switches them all off, and the app opens again. */
+    @Test
+    public void afterSplashSwitchedOffCoursesAreClosed() {
+        prefs.edit().putString("SubscriptionActivated", "Yes").putString("SubscribedCourses", "c1").apply();
+        FirebaseDatabase.getInstance().getReference().child("pgdca/appdetails/subscriptions/s1/active").setValue("N,N");
+        assertOpensHome(ActivityCheckSubscriptionStatus1.class);
+        assertEquals("No", prefs.getString("SubscriptionActivated", ""));
+        assertFalse(new IsSubscriptionAvailable().Check(RuntimeEnvironment.getApplication(), "c1", "premium"));
+    }
+
     @Test
     public void activationOnAnotherDeviceIsNotActiveHere() {
         prefs.edit().putString("SubscriptionActivatedId", "1234").apply();
