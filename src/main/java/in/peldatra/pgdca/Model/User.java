@@ -1,33 +1,14 @@
 package in.peldatra.pgdca.Model;
 
 /**
- * A <root>/myusers/<uid> record. Fields missing from the record stay null.
+ * A <root>/myusers/<uid> record: the invited-friend fields and the phone. Fields missing from the
+ * record stay null.
  */
-public class User {
+public class User extends InvitedFriendsModel {
 
-    private String fullname;
-    private String email;
     private String phone;
-    private String joiningDate;
-    private String userImage;
 
     public User() {
-    }
-
-    public String getFullname() {
-        return fullname;
-    }
-
-    public void setFullname(String fullname) {
-        this.fullname = fullname;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public String getPhone() {
@@ -36,21 +17,5 @@ public class User {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getJoiningDate() {
-        return joiningDate;
-    }
-
-    public void setJoiningDate(String joiningDate) {
-        this.joiningDate = joiningDate;
-    }
-
-    public String getUserImage() {
-        return userImage;
-    }
-
-    public void setUserImage(String userImage) {
-        this.userImage = userImage;
     }
 }
