@@ -1,8 +1,11 @@
 // Stands in for the AdMob SDK's AdLoader: the ad service is not served here. It delivers the
 // asked number of placeholder native ads, one by one on the main looper; isLoading() turns false
-// before the last one arrives, as the real loader reports.
+// before the last one arrives, as the real loader reports. Like the real service, it may fill a
+// request only in part: a test sets how many ads the service has with setFill.
 package com.google.android.gms.ads;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +13,11 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class AdLoader {
+    private static final Map<Application, Integer> fills = new WeakHashMap<>();
     private final NativeAd.OnNativeAdLoadedListener listener;
     private boolean loading;
 
@@ -22,8 +29,13 @@ public class AdLoader {
         loadAds(request, 1);
     }
 
-    public void loadAds(AdRequest request, int count) {
-        loading = true;
+    public static void setFill(int ads) {
+        fills.put(ActivityThread.currentApplication(), ads);
+    }
+
+    public void loadAds(AdRequest request, int asked) {
+        int count = Math.min(asked, fills.getOrDefault(ActivityThread.currentApplication(), asked));
+        loading = count > 0;
         Handler main = new Handler(Looper.getMainLooper());
         for (int i = 1; i <= count; i++) {
             int number = i;
