@@ -222,10 +222,9 @@ public class ShowNotificationActivity extends AppCompatActivity {
                                             objects.add(notifications.get(i));
                                             nmList.add(notifications.get(i));
                                             // At most 5 ads are requested and j starts at 1 after
-                                            // ad 0 is placed first, so j < 5 keeps
-                                            // nativeAdList.get(j) within the ads asked for; it
-                                            // still assumes every requested ad arrived.
-                                            if (i % break6 == 0 && j < 5) {
+                                            // ad 0 is placed first; slots past the ads that
+                                            // arrived are left without an ad.
+                                            if (i % break6 == 0 && j < 5 && j < nativeAdList.size()) {
                                                 //after every break6 records add ad to Object
                                                 objects.add(nativeAdList.get(j));
                                                 nmList.add(new NotificationModel()); // empty model in the ad's position
@@ -234,8 +233,8 @@ public class ShowNotificationActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    //now display list with ads
-                                    notificationsAdapter.setObject(objects);
+                                    //now display list with ads; before the first snapshot there is no adapter yet
+                                    if (notificationsAdapter != null) notificationsAdapter.setObject(objects);
 
                                     // Replacing notifications with nmList inserts empty models at
                                     // ad positions, so a later search over notifications skips
@@ -311,7 +310,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
                                             break6 = searchNotifications.size() / 5;
                                         for (int i = 1; i < searchNotifications.size(); i++) {
                                             objects.add(searchNotifications.get(i));
-                                            if (i % break6 == 0 && j < 5) {
+                                            if (i % break6 == 0 && j < 5 && j < nativeAdList.size()) {
                                                 //after every break6 records add ad to Object
                                                 objects.add(nativeAdList.get(j));
                                                 j++;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -63,6 +64,18 @@ public class ShowNotificationActivityTest {
         ((EditText) activity.findViewById(R.id.etSearch25)).setText("body 3");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Note 3 Body 3 03/01/2024 9:0:0", "Ad 1"), rows(activity));
+    }
+
+    @Test
+    public void fewerAdsThanSlotsLeaveTheLastSlotsEmpty() {
+        AdLoader.setFill(1);
+        ShowNotificationActivity activity = open(new Intent(), 9);
+        assertEquals(List.of("Ad 1", "Note 9 Body 9 09/01/2024 9:0:0"), rows(activity).subList(0, 2));
+        assertEquals("Note 1 Body 1 01/01/2024 9:0:0", rows(activity).get(9));
+
+        ((EditText) activity.findViewById(R.id.etSearch25)).setText("body");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, rows(activity).size());
     }
 
     @Test
