@@ -64,6 +64,9 @@ public class AddAdvertisementImageToHomeScreen extends AppCompatActivity {
                 if(imageUri.trim().equals("")){
                     Toast.makeText(AddAdvertisementImageToHomeScreen.this,
                             "Please wait uploading image.",Toast.LENGTH_SHORT).show();
+                }else if(!displayOrder.getText().toString().trim().matches("\\d{1,9}")){
+                    Toast.makeText(AddAdvertisementImageToHomeScreen.this,
+                            "Please Enter Display Order",Toast.LENGTH_SHORT).show();
                 }else{
                     Map<String, Object> map = new HashMap<>();
                     map.put("topicImage",""+imageUri);

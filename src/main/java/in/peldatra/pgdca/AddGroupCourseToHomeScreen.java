@@ -57,6 +57,10 @@ public class AddGroupCourseToHomeScreen extends AppCompatActivity {
                     Toast.makeText(AddGroupCourseToHomeScreen.this,"Can't Contain Spaces",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if(!DisplayOrder.getText().toString().matches("\\d{1,9}")){
+                    Toast.makeText(AddGroupCourseToHomeScreen.this,"Please Enter Display Order",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(CourseList.getText().toString().trim().equals("")){
                     Toast.makeText(AddGroupCourseToHomeScreen.this,"Please Select Courses",Toast.LENGTH_SHORT).show();
                 }else{

@@ -67,14 +67,15 @@ public class AddSingleCourseToHomeScreen extends AppCompatActivity {
                     Toast.makeText(AddSingleCourseToHomeScreen.this, "Please Select Courses", Toast.LENGTH_SHORT).show();
                 } else if (CourseDescription.getText().toString().trim().equals("")) {
                     Toast.makeText(AddSingleCourseToHomeScreen.this, "Please Write Course Description", Toast.LENGTH_SHORT).show();
+                } else if (!DisplayOrder.getText().toString().matches("\\d{1,9}")) {
+                    Toast.makeText(AddSingleCourseToHomeScreen.this, "Please Enter Display Order", Toast.LENGTH_SHORT).show();
                 } else {
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("categoryId", "" + CourseID.getText().toString().trim());
                     map.put("topicId", "" + CourseID.getText().toString().trim());
                     map.put("categoryName", "" + CourseDescription.getText().toString().trim());
-                    // The display order is parsed before any write, so an empty or non-numeric
-                    // value throws NumberFormatException and nothing reaches the database.
+                    // The display order was checked above to be at most nine digits, so it parses.
                     map.put("displayOrder", Integer.parseInt("" + DisplayOrder.getText()));
                     map.put("topicType", "blankintent");
 

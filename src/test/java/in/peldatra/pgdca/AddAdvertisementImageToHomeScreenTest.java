@@ -94,4 +94,11 @@ public class AddAdvertisementImageToHomeScreenTest {
         assertEquals("Please wait uploading image.", ShadowToast.getTextOfLatestToast());
         assertNull(AdminTests.read("homescreen"));
     }
+
+    @Test
+    public void emptyDisplayOrderIsRefused() {
+        pick(40 * 1024).findViewById(R.id.button12).performClick();
+        assertEquals("Please Enter Display Order", ShadowToast.getTextOfLatestToast());
+        assertNull(AdminTests.read("homescreen"));
+    }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddGroupCourseToHomeScreenTest {
-    private AddGroupCourseToHomeScreen open(String id) {
+    private AddGroupCourseToHomeScreen open(String id, String order) {
         Map<String, Object> c = new HashMap<>();
         c.put("topicId", "c_programming");
         c.put("topicName", "C Programming");
@@ -35,7 +35,7 @@ public class AddGroupCourseToHomeScreenTest {
         }
         ((EditText) activity.findViewById(R.id.editTextTextPersonName2)).setText(id);
         ((EditText) activity.findViewById(R.id.editTextTextPersonName3)).setText("Office and C");
-        ((EditText) activity.findViewById(R.id.editTextNumber)).setText("4");
+        ((EditText) activity.findViewById(R.id.editTextNumber)).setText(order);
         activity.findViewById(R.id.button9).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -43,7 +43,7 @@ public class AddGroupCourseToHomeScreenTest {
 
     @Test
     public void addsGroupWithItsCoursesAsTopics() {
-        AddGroupCourseToHomeScreen activity = open("office_c");
+        AddGroupCourseToHomeScreen activity = open("office_c", "4");
         assertEquals("c_programming,msoffice", ((TextView) activity.findViewById(R.id.textView35)).getText().toString());
         assertEquals("Successfully Added.", ShadowToast.getTextOfLatestToast());
         Map<String, Object> group = AdminTests.read("homescreen/office_c");
@@ -58,8 +58,15 @@ public class AddGroupCourseToHomeScreenTest {
 
     @Test
     public void courseIdWithSpacesIsRefused() {
-        open("office c");
+        open("office c", "4");
         assertEquals("Can't Contain Spaces", ShadowToast.getTextOfLatestToast());
+        assertNull(AdminTests.read("homescreen"));
+    }
+
+    @Test
+    public void emptyDisplayOrderIsRefused() {
+        open("office_c", "");
+        assertEquals("Please Enter Display Order", ShadowToast.getTextOfLatestToast());
         assertNull(AdminTests.read("homescreen"));
     }
 }

@@ -51,4 +51,14 @@ public class AddSingleCourseToHomeScreenTest {
         assertEquals("Please Select Courses", ShadowToast.getTextOfLatestToast());
         assertNull(AdminTests.read("homescreen"));
     }
+
+    @Test
+    public void emptyDisplayOrderIsRefused() {
+        AddSingleCourseToHomeScreen activity = open();
+        AdminTests.choose(activity.findViewById(R.id.button5), "quiz1");
+        ((EditText) activity.findViewById(R.id.editTextNumber)).setText("");
+        activity.findViewById(R.id.button9).performClick();
+        assertEquals("Please Enter Display Order", ShadowToast.getTextOfLatestToast());
+        assertNull(AdminTests.read("homescreen"));
+    }
 }
