@@ -246,7 +246,7 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
                                 topics.setTopicViews(document.getLong("topicViews").intValue());
                                 Log.d("FireStore", "Temp Views = >" + topics.getTopicViews());
                                 topics.setReplies(document.getLong("replies").intValue());
-                                if (document.getString("userId").equals(user.getUid())) {
+                                if (user != null && document.getString("userId").equals(user.getUid())) {
                                     topics.setTopicOwner(true);
                                 } else {
                                     topics.setTopicOwner(false);

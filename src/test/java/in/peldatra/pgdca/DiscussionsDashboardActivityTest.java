@@ -108,6 +108,12 @@ public class DiscussionsDashboardActivityTest {
     }
 
     @Test
+    public void aVisitorNotSignedInSeesTheTopics() {
+        put("t1", "", "Exam dates", "other");
+        assertEquals("Exam dates" + ROW + "0 Likes 4 Views 0 Replies", rows(DiscussionData.open("No")).get(1));
+    }
+
+    @Test
     public void aGuestIsAskedToRegisterBeforePosting() {
         CourseData.signInAsGuest();
         DiscussionsDashboardActivity activity = DiscussionData.open("No");
