@@ -77,7 +77,7 @@ public class EnableOrDisableCourseActivity extends AppCompatActivity {
                                     userKey=dataSnapshot.getKey();
 
                                     fullName.setText("Inside If");
-                                    if(dataSnapshot.hasChild("courses")){
+                                    if(dataSnapshot.hasChild("courses") && dataSnapshot.hasChild("date") && dataSnapshot.hasChild("ActivationDate") && dataSnapshot.hasChild("active")){
                                         String courses=dataSnapshot.child("courses").getValue(String.class);
                                         String Dates= dataSnapshot.child("date").getValue(String.class);
                                         String ActivationDates = dataSnapshot.child("ActivationDate").getValue(String.class);

@@ -60,4 +60,17 @@ public class EnableOrDisableCourseActivityTest {
         assertEquals("N,Y", AdminTests.read("appdetails/subscriptions/l1/active"));
         assertEquals("c_programming,pgdca_full", AdminTests.read("appdetails/subscriptions/l1/courses"));
     }
+
+    @Test
+    public void aSubscriptionWithoutActivationDatesIsNotShown() {
+        Map<String, Object> subscription = new HashMap<>();
+        subscription.put("email", "ravi@x.test");
+        subscription.put("courses", "c_programming");
+        subscription.put("active", "Y");
+        subscription.put("date", "1 Year");
+        AdminTests.write("appdetails/subscriptions/l1", subscription);
+        EnableOrDisableCourseActivity activity = CourseData.open(EnableOrDisableCourseActivity.class,
+                "form_type", "ENABLEORDISABLECOURSE", "userEmail", "ravi@x.test");
+        assertEquals(0, ((TableLayout) activity.findViewById(R.id.tableSubscriptions)).getChildCount());
+    }
 }
