@@ -36,7 +36,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // vibrating effect
 
         String strlogo=remoteMessage.getNotification().getIcon();
-        int logo = getResources().getIdentifier(strlogo,"drawable",getPackageName());
+        int logo = getResources().getIdentifier(""+strlogo,"drawable",getPackageName());
+        if (logo == 0) logo = R.drawable.logo;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"CHANNEL_ID");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(logo);
