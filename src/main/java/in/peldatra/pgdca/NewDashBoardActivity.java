@@ -403,9 +403,8 @@ public class NewDashBoardActivity extends AppCompatActivity {
                         break;
                     case R.id.nav_notification:
                         intent[0] = new Intent(NewDashBoardActivity.this, ShowNotificationActivity.class);
-                        // This assumes a signed-in user, because the email is read without a null
-                        // check.
-                        String email = user.getEmail();
+                        // A signed-out user has no email, so the screen opens without admin status.
+                        String email = user != null ? user.getEmail() : null;
                         if (email != null && email.trim().length() > 0) {
                             if (isAdminEmail(email)) {
                                 intent[0].putExtra("adminStatus", "Yes");
@@ -477,7 +476,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
                 intent.putExtra("userName", userName);
                 // The discussions screen always receives an explicit adminStatus of "Yes" or "No",
                 // whereas the notification screen gets the extra only for admins.
-                String email = user.getEmail();
+                String email = user != null ? user.getEmail() : null;
                 if(email!=null && email.trim().length()>0 && isAdminEmail(email)) {
                     intent.putExtra("adminStatus", "Yes");
                 }
@@ -501,7 +500,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NewDashBoardActivity.this, ShowNotificationActivity.class);
-                String email = user.getEmail();
+                String email = user != null ? user.getEmail() : null;
 
                 if(email!=null && email.trim().length()>0) {
                     if(isAdminEmail(email)) {
@@ -1213,9 +1212,8 @@ public class NewDashBoardActivity extends AppCompatActivity {
         else if (itemList.get(position).getTopicType().equals("discussionintent")) {
                 Intent intent = new Intent(NewDashBoardActivity.this, DiscussionsDashboardActivity.class);
                 intent.putExtra("userName", userName);
-                // Unlike showNotice, this reads the user without a null check, so this branch
-                // relies on a signed-in user.
-                String email = user.getEmail();
+                // As in showNotice, a signed-out user has no email and gets "No".
+                String email = user != null ? user.getEmail() : null;
                 if(email!=null && email.trim().length()>0 && isAdminEmail(email)) {
                     intent.putExtra("adminStatus", "Yes");
                 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class getCourseSubscriptionActivity extends AppCompatActivity {
 
     private Bundle extras;
-    private String userEmail,formType,userName;
+    private String userEmail="",formType="",userName="";
     private String courseName,courseSubscription;
     private String courseId, message;
     private EditText etSearch;
@@ -62,8 +62,8 @@ public class getCourseSubscriptionActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.coursFeesAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // Extras may be absent; then userEmail, userName, formType and message stay null, and the
-        // Firebase callback's userEmail.trim() throws.
+        // Extras may be absent; then userEmail, userName and formType stay empty and message stays
+        // null.
         extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.getString("userEmail") != null) {

@@ -241,6 +241,22 @@ public class NewDashBoardActivityTest {
     }
 
     @Test
+    public void signedOutUserOpensNotificationsAndDiscussions() {
+        FirebaseAuth.getInstance().signOut();
+        root().child("homescreen").setValue(node("d", node("categoryId", "d", "categoryName", "Ask a Teacher",
+                "displayOrder", 1, "topicType", "discussionintent", "topicImage", "null")));
+        NewDashBoardActivity activity = start("notification", "");
+        activity.findViewById(R.id.ivNotification).performClick();
+        assertNull(opened(activity, ShowNotificationActivity.class).getStringExtra("adminStatus"));
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notification, 0);
+        opened(activity, ShowNotificationActivity.class);
+        activity.findViewById(R.id.ivDiscussion).performClick();
+        assertEquals("No", opened(activity, DiscussionsDashboardActivity.class).getStringExtra("adminStatus"));
+        tap(activity.findViewById(R.id.recyclerViewNew), "Ask a Teacher");
+        assertEquals("No", opened(activity, DiscussionsDashboardActivity.class).getStringExtra("adminStatus"));
+    }
+
+    @Test
     public void challengesAreCountedAndTheTeachersChallengeIsCreated() {
         String uid = signIn("ravi@pgdca.test");
         root().child("myusers").child(uid).setValue(node("email", "ravi@pgdca.test", "quizId", "quiz1",

@@ -80,6 +80,13 @@ public class getCourseSubscriptionActivityTest {
     }
 
     @Test
+    public void withoutExtrasListsTheFeaturedPlans() {
+        activity = Robolectric.buildActivity(getCourseSubscriptionActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, plans().getAdapter().getItemCount());
+    }
+
+    @Test
     public void enrollShowsPaymentDetails() {
         Intent payment = enroll(0);
         assertEquals(ShowPaymentDetailsActivity.class.getName(), payment.getComponent().getClassName());
