@@ -1379,6 +1379,13 @@ public class NewDashBoardActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Recycling the home rows stops their slider timers.
+        recyclerViewNew.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);

@@ -117,6 +117,8 @@ public class SearchIntentActivity extends AppCompatActivity {
                                 mainscreen.setFeature4(dataSnapshot1.getValue(ver7mainscreen.class).getFeature4() + "");
                                 mainscreen.setFeature5(dataSnapshot1.getValue(ver7mainscreen.class).getFeature5() + "");
                                 mainscreen.setCourseSubscription(dataSnapshot1.getValue(ver7mainscreen.class).getCourseSubscription() + "");
+                                mainscreen.setExamInformation(dataSnapshot1.getValue(ver7mainscreen.class).getExamInformation() + "");
+                                mainscreen.setQuizStatus(dataSnapshot1.getValue(ver7mainscreen.class).getQuizStatus() + "");
                                 searchList.add(mainscreen);
                             }
                             topicClickListener = new OnClickInterface() {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,9 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import in.peldatra.pgdca.Adapter.InnerRecyclerAdapter;
+import in.peldatra.pgdca.Adapter.Ver7CategoryAdapter;
+import in.peldatra.pgdca.Model.Ver7Topic;
+import in.peldatra.pgdca.Model.ver7mainscreen;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -254,6 +264,84 @@ public class NewDashBoardActivityTest {
         assertEquals("No", opened(activity, DiscussionsDashboardActivity.class).getStringExtra("adminStatus"));
         tap(activity.findViewById(R.id.recyclerViewNew), "Ask a Teacher");
         assertEquals("No", opened(activity, DiscussionsDashboardActivity.class).getStringExtra("adminStatus"));
+    }
+
+    private static ver7mainscreen row(String id, String name, String layout) {
+        ver7mainscreen row = new ver7mainscreen();
+        row.setCategoryId(id);
+        row.setCategoryName(name);
+        row.setTopicType("blankintent");
+        row.setTopicImage("null");
+        row.setLayout(layout);
+        return row;
+    }
+
+    private static Ver7Topic topic(String name, String image) {
+        Ver7Topic topic = new Ver7Topic();
+        topic.setTopicName(name);
+        topic.setTopicImage(image);
+        return topic;
+    }
+
+    /** Binds the holder to the row as RecyclerView binds a recycled holder. */
+    private static void rebind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int row) throws Exception {
+        adapter.onViewRecycled(holder);
+        Field owner = RecyclerView.ViewHolder.class.getDeclaredField("mBindingAdapter");
+        owner.setAccessible(true);
+        owner.set(holder, null);
+        adapter.bindViewHolder(holder, row);
+    }
+
+    @Test
+    public void aReboundHolderShowsItsNewRowOnly() throws Exception {
+        NewDashBoardActivity activity = start("notification", "");
+        root().child("rows").setValue(node("a", node("topics", node("t1", node("topicName", "Quiz", "topicImage", "null"))),
+                "b", node("topics", node("t1", node("topicName", "Office", "topicImage", "null")))));
+        Ver7CategoryAdapter adapter = new Ver7CategoryAdapter(activity, "pgdca", "rows", "",
+                new ArrayList<>(Arrays.asList(row("a", "null", null), row("b", "Courses", "GridHorizontal"))), null, null);
+        Ver7CategoryAdapter.Ver7CategoryViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 0);
+        idle();
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ivArrowDown).getVisibility());
+        rebind(adapter, holder, 0);
+        rebind(adapter, holder, 1);
+        idle();
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.category_name).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ivArrowDown).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.itemView.findViewById(R.id.recyclerView).getLayoutParams().height);
+        InnerRecyclerAdapter inner = new InnerRecyclerAdapter(activity, new ArrayList<>(Arrays.asList(topic("null", "null"),
+                topic("Word", "android.resource://in.peldatra.pgdca/" + R.drawable.separator))), null);
+        inner.setLayout("GridHorizontal");
+        InnerRecyclerAdapter.InnerContentViewHolder lesson = inner.onCreateViewHolder(new FrameLayout(activity), 0);
+        inner.onBindViewHolder(lesson, 0);
+        inner.onBindViewHolder(lesson, 1);
+        assertEquals(View.VISIBLE, lesson.itemView.findViewById(R.id.tvLessonName).getVisibility());
+        assertEquals(View.VISIBLE, lesson.itemView.findViewById(R.id.ivLessonImage).getVisibility());
+    }
+
+    /** The slider timers alive, once cancelled ones have ended. */
+    private static long timers() throws InterruptedException {
+        Thread.sleep(300);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aSliderRowKeepsOneTimerUntilTheScreenCloses() throws Exception {
+        root().child("homescreen").setValue(node("s", node("categoryId", "s", "categoryName", "Top Courses", "displayOrder", 1,
+                "topicType", "blankintent", "topicImage", "null", "layout", "LinearHorizontal",
+                "topics", node("t1", node("topicId", "office", "topicName", "MS Office", "topicType", "freecontent",
+                        "topicImage", "null", "displayOrder", 1)))));
+        long before = timers();
+        root().child("appdetails").child("general").setValue(node("notification", ""));
+        ActivityController<NewDashBoardActivity> screen = Robolectric.buildActivity(NewDashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewDashBoardActivity.class)).setup();
+        idle();
+        assertEquals(before + 1, timers());
+        ((RecyclerView) screen.get().findViewById(R.id.recyclerViewNew)).getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(before + 1, timers());
+        screen.pause().stop().destroy();
+        assertEquals(before, timers());
     }
 
     @Test

@@ -78,6 +78,21 @@ public class SearchIntentActivityTest {
     }
 
     @Test
+    public void anExamOpensWithItsInformationAndQuizStatus() {
+        SearchIntentActivity activity = start();
+        Map<String, Object> exam = item("Mock Exam", "competitiveexamintent", 4);
+        exam.put("examInformation", "Two hours, 50 questions");
+        exam.put("quizStatus", "Live");
+        FirebaseDatabase.getInstance().getReference().child("pgdca/searchItems/all/e").setValue(exam);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = search(activity, "mock");
+        list.getChildAt(0).findViewById(R.id.category_name).performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Two hours, 50 questions", info.getStringExtra("examInformation"));
+        assertEquals("Live", info.getStringExtra("quizStatus"));
+    }
+
+    @Test
     public void paidPdfAsksANonMemberToBecomePremium() {
         SearchIntentActivity activity = start();
         RecyclerView list = search(activity, "pdf");

@@ -88,6 +88,7 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
             // name is trimmed before it is compared with "null", so " null " is hidden too.
             if (strings.get(position).getTopicName() != null && !strings.get(position).getTopicName().trim().equals("null") && strings.get(position).getTopicName().trim().length() != 0) {
                 holder.tvLessonName.setText("" + strings.get(position).getTopicName());
+                holder.tvLessonName.setVisibility(View.VISIBLE);
             } else
                 holder.tvLessonName.setVisibility(View.GONE);
 
@@ -95,19 +96,24 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
             // non-null image value. Only the text "null" hides the image.
             if (strings.get(position).getTopicImage().trim().equals("null"))
                 holder.ivLessonImage.setVisibility(View.GONE);
-            else
+            else {
                 Glide.with(context).load(strings.get(position).getTopicImage()).into(holder.ivLessonImage);
+                holder.ivLessonImage.setVisibility(View.VISIBLE);
+            }
         } else {
             // Unlike the branch above, the name is not trimmed before the "null" comparison here.
             if (strings.get(position).getTopicName() != null && !strings.get(position).getTopicName().equals("null") && strings.get(position).getTopicName().trim().length() != 0) {
                 holder.tvLessonName.setText("" + strings.get(position).getTopicName());
+                holder.tvLessonName.setVisibility(View.VISIBLE);
             } else
                 holder.tvLessonName.setVisibility(View.GONE);
 
             if (strings.get(position).getTopicImage().trim().equals("null"))
                 holder.ivLessonImage.setVisibility(View.GONE);
-            else
+            else {
                 Glide.with(context).load(strings.get(position).getTopicImage()).optionalCenterCrop().into(holder.ivLessonImage);
+                holder.ivLessonImage.setVisibility(View.VISIBLE);
+            }
         }
     }
 

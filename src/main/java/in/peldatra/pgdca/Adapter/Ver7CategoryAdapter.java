@@ -87,6 +87,14 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
 
     @Override
     public void onBindViewHolder(final Ver7CategoryViewHolder holder, final int position) {
+        // A rebound holder stops its previous row's slider and starts at its natural height with
+        // no arrows.
+        if (holder.timer != null) holder.timer.cancel();
+        ViewGroup.LayoutParams innerParams = holder.recyclerViewInner.getLayoutParams();
+        innerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.recyclerViewInner.setLayoutParams(innerParams);
+        holder.ivArrowDown.setVisibility(View.GONE);
+        holder.ivArrowUp.setVisibility(View.GONE);
 
         //for making an image for separator
         Glide.with(context)
@@ -103,6 +111,7 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
 
         } else {
             holder.tvCategoryName.setText(categoryList.get(position).getCategoryName());
+            holder.tvCategoryName.setVisibility(View.VISIBLE);
         }
 
 
@@ -142,6 +151,8 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
             query1.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
+                    // A holder rebound to another row before this response arrived keeps that row.
+                    if (holder.getLayoutPosition() != position) return;
 
                     // The list is rebuilt on each response, so the inner adapter only ever sees
                     // this category's topics.
@@ -252,14 +263,21 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
                         if ((categoryList.get(position).getLayout() != null && categoryList.get(position).getLayout().equals("LinearHorizontal"))||(categoryList.get(position).getLayout() != null && categoryList.get(position).getLayout().equals("LinearHorizontal1"))||(categoryList.get(position).getLayout() != null && categoryList.get(position).getLayout().equals("LinearHorizontal2"))
                         ) {
                             LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
-                            linearSnapHelper.attachToRecyclerView(holder.recyclerViewInner);
+                            // A holder rebound to a slider row keeps the snap helper it has.
+                            if (holder.recyclerViewInner.getOnFlingListener() == null)
+                                linearSnapHelper.attachToRecyclerView(holder.recyclerViewInner);
 
                             // The timer is created for each response that arrives for a slider
-                            // row, and nothing here cancels it.
+                            // row; rebinding or recycling the holder cancels it.
                             final Timer timer = new Timer();
+                            holder.timer = timer;
                             timer.schedule(new TimerTask() {
                                                @Override
                                                public void run() {
+                                                   // The scroll runs on the main thread, which owns the views.
+                                                   holder.recyclerViewInner.post(new Runnable() {
+                                                   @Override
+                                                   public void run() {
 
                                                    // Every 3000 ms, starting at once, this scrolls one
                                                    // item past the last fully visible item. When the
@@ -273,6 +291,8 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
                                                        layoutManagerInner.smoothScrollToPosition(holder.recyclerViewInner, new RecyclerView.State(), 0);
 
                                                    }
+                                                   }
+                                                   });
                                                }
                                            }
                                     , 0, 3000);
@@ -292,6 +312,12 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
 
 
     @Override
+    public void onViewRecycled(@NonNull Ver7CategoryViewHolder holder) {
+        // A recycled holder's slider stops; binding it to a slider row starts a new timer.
+        if (holder.timer != null) holder.timer.cancel();
+    }
+
+    @Override
     public int getItemCount() {
         return categoryList.size();
     }
@@ -303,6 +329,7 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
         RecyclerView recyclerViewInner;
         ImageView ivSeparator;
         ImageView ivArrowDown, ivArrowUp;
+        Timer timer;
 
         public Ver7CategoryViewHolder(final View itemView) {
             super(itemView);
