@@ -143,7 +143,7 @@ public class NewSignInActivity extends AppCompatActivity {
             pd.setMessage("Signing In! Please Wait...");
             pd.show();
 
-            mAuth.signInWithEmailAndPassword(emailSignin.getText().toString(), passwordSignin.getText().toString())
+            mAuth.signInWithEmailAndPassword(emailSignin.getText().toString().trim(), passwordSignin.getText().toString())
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {

@@ -60,6 +60,12 @@ public class NewSignInActivityTest {
     }
 
     @Test
+    public void emailWithATrailingSpaceSignsIn() {
+        signIn("asha@example.in ", "secret12");
+        assertEquals("asha@example.in", auth.getCurrentUser().getEmail());
+    }
+
+    @Test
     public void wrongPasswordIsNotSuccessful() {
         signIn("asha@example.in", "wrong");
         assertEquals("Not successful", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.peldatra.pgdca.Adapter.InvitedFriendsListAdapter;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -82,9 +86,20 @@ public class NewSignUpActivityTest {
         assertEquals(ShowUserProfile.class.getName(), profile.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Asha", text(open(profile), R.id.tvProfileName));
+        Map<String, Object> bina = new HashMap<>();
+        bina.put("fullname", "Bina");
+        bina.put("userImage", "");
+        FirebaseDatabase.getInstance().getReference().child("pgdca/myusersextradata").child(referrerUid).child("invitedfriends/zz").setValue(bina);
         auth.signInWithEmailAndPassword("meena@example.in", "secret12");
         shadowOf(getMainLooper()).idle();
-        assertEquals("Asha", text(AdminTests.row(open(profile).findViewById(R.id.rvInvitedFriends), 0), R.id.tvFriendName));
+        RecyclerView friends = open(profile).findViewById(R.id.rvInvitedFriends);
+        assertEquals("Asha", text(AdminTests.row(friends, 0), R.id.tvFriendName));
+        // Rows created before they are bound each show their own friend.
+        InvitedFriendsListAdapter adapter = (InvitedFriendsListAdapter) friends.getAdapter();
+        InvitedFriendsListAdapter.ContentViewHolder first = adapter.onCreateViewHolder(friends, 0);
+        adapter.onCreateViewHolder(friends, 0);
+        adapter.onBindViewHolder(first, 1);
+        assertEquals("Bina", text(first.itemView, R.id.tvFriendName));
     }
 
     @Test

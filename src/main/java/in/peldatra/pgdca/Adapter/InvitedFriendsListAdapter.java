@@ -29,13 +29,6 @@ public class InvitedFriendsListAdapter extends RecyclerView.Adapter<InvitedFrien
         this.invitedFriendsArrayList=invitedFriendsArrayList;
     }
 
-    /**
-     * These views are adapter fields, not holder fields. Each new holder overwrites them, so a
-     * bind writes into the most recently created row, not into the holder it is given.
-     */
-    ImageView ivFriendProfileImage;
-    TextView tvFriendName,tvFriendJoinDate;
-
     @NonNull
     @Override
     public ContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -48,14 +41,14 @@ public class InvitedFriendsListAdapter extends RecyclerView.Adapter<InvitedFrien
         // An empty or blank image string falls back to the bundled man128px drawable. A null value
         // would throw here.
         if(!invitedFriendsArrayList.get(position).getUserImage().trim().isEmpty()){
-            Glide.with(context).load(""+invitedFriendsArrayList.get(position).getUserImage()).centerCrop().into(ivFriendProfileImage);
+            Glide.with(context).load(""+invitedFriendsArrayList.get(position).getUserImage()).centerCrop().into(holder.ivFriendProfileImage);
         }else {
-            Glide.with(context).load(R.drawable.man128px).centerCrop().into(ivFriendProfileImage);
+            Glide.with(context).load(R.drawable.man128px).centerCrop().into(holder.ivFriendProfileImage);
         }
 
         // Concatenating with "" turns null values into the text "null" instead of failing.
-        tvFriendName.setText(""+invitedFriendsArrayList.get(position).getFullname());
-        tvFriendJoinDate.setText(""+invitedFriendsArrayList.get(position).getJoiningDate());
+        holder.tvFriendName.setText(""+invitedFriendsArrayList.get(position).getFullname());
+        holder.tvFriendJoinDate.setText(""+invitedFriendsArrayList.get(position).getJoiningDate());
     }
 
     @Override
@@ -64,6 +57,10 @@ public class InvitedFriendsListAdapter extends RecyclerView.Adapter<InvitedFrien
     }
 
     public class ContentViewHolder extends RecyclerView.ViewHolder{
+        // Each row's own views, so a bind writes into the holder it is given.
+        ImageView ivFriendProfileImage;
+        TextView tvFriendName,tvFriendJoinDate;
+
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
 
