@@ -38,6 +38,7 @@ import in.peldatra.pgdca.Model.User;
 import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows the per-category score table once the signed-in user's record has been read. It also gates
@@ -195,7 +196,7 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
     private void CalculateCategorywiseMarks() {
         String categories = "Total Marks";
         for (QuestionAndAnswers q : questionAndAnswers) {
-            if (!q.getCategory().trim().equals("null") && !categories.contains(q.getCategory().trim())) {
+            if (!q.getCategory().trim().equals("null") && !Arrays.asList(categories.split(",")).contains(q.getCategory().trim())) {
                 if (categories.trim().length() == 0) {
                     categories += q.getCategory().trim();
                 } else {
@@ -245,7 +246,7 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
                 restOfString += "\t<tr><td>" + r.getCategory()
                         + "</td><td>" + r.getTotalMarks()
                         + "</td><td>" + r.getAchievedMarks()
-                        + "</td><td>" + (r.getAchievedMarks() * 100) / r.getTotalMarks()
+                        + "</td><td>" + (r.getTotalMarks() == 0 ? 0 : (r.getAchievedMarks() * 100) / r.getTotalMarks())
                         + "% </td></tr>\n";
             } else {
                 resultText += "\t<tr><td>" + r.getCategory()

@@ -12,6 +12,7 @@ import in.peldatra.pgdca.Model.QuestionAndAnswers;
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +32,12 @@ public class CompetitiveExamDisplayResultActivityTest {
 
     /** Signs a user in, with a profile name when one is given, and opens the result as the exam does. */
     private String result(String fullname) {
+        return open(fullname, answered("Maths", "2", "2"), answered("Maths", "1", "3"), answered("GK", "4", "4"));
+    }
+
+    private String open(String fullname, QuestionAndAnswers... questions) {
         QuizTests.signIn(fullname);
-        ArrayList<QuestionAndAnswers> answers = new ArrayList<>();
-        answers.add(answered("Maths", "2", "2"));
-        answers.add(answered("Maths", "1", "3"));
-        answers.add(answered("GK", "4", "4"));
+        ArrayList<QuestionAndAnswers> answers = new ArrayList<>(Arrays.asList(questions));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitiveExamDisplayResultActivity.class)
                 .putExtra("questionAndAnswers", answers).putExtra("maxQuestions", "3")
                 .putExtra("SubscriptionActivated", "").putExtra("courseSubscription", "c1");
@@ -58,6 +60,19 @@ public class CompetitiveExamDisplayResultActivityTest {
         assertEquals(CompetitiveExamViewSolutions.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ((ArrayList<?>) next.getSerializableExtra("questionAndAnswers")).size());
         assertEquals("c1", next.getStringExtra("courseSubscription"));
+    }
+
+    @Test
+    public void categoryWithinAnotherNameGetsItsOwnRow() {
+        String text = open("Asha Rao", answered("Maths", "2", "2"), answered("Math", "1", "3"), answered("Marks", "4", "4"));
+        assertTrue(text, text.contains("<tr><td>Math</td><td>1</td><td>0</td><td>0% </td></tr>"));
+        assertTrue(text, text.contains("<tr><td>Marks</td><td>1</td><td>1</td><td>100% </td></tr>"));
+    }
+
+    @Test
+    public void examSubmittedBeforeItsQuestionsArriveShowsAnEmptyTotal() {
+        String text = open("Asha Rao");
+        assertTrue(text, text.contains("<tr><td>Total Marks</td><td>0</td><td>0</td><td>0% </td></tr>"));
     }
 
     @Test
