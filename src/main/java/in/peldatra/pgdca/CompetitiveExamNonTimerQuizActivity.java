@@ -58,6 +58,7 @@ import in.peldatra.pgdca.Model.QuestionAndAnswers;
 import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
@@ -767,7 +768,7 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
         String cats = "";
         for (QuestionAndAnswers qa : questionAndAnswers) {
             if (!qa.getCategory().trim().equals("null")) {
-                if (!cats.contains(qa.getCategory().trim())) {
+                if (!Arrays.asList(cats.split(",")).contains(qa.getCategory().trim())) {
                     if (cats.trim().length() == 0) {
                         cats = cats + qa.getCategory().trim();
                     } else {
@@ -782,15 +783,19 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
         Quizcategories.setAdapter(spinnerArrayAdapter);
         Quizcategories1.setAdapter(spinnerArrayAdapter);
 
-        // Regroups the questions so each category's questions sit together in spinner order. The
-        // regrouped list replaces the old one only when at least one category was found. Otherwise
-        // the arrival order is kept.
+        // Regroups the questions so each category's questions sit together in spinner order, with
+        // the uncategorised ones after them. The regrouped list replaces the old one only when at
+        // least one category was found. Otherwise the arrival order is kept.
         ArrayList<QuestionAndAnswers> temp = new ArrayList<QuestionAndAnswers>();
         for (String ca : cat) {
             for (QuestionAndAnswers qa : questionAndAnswers) {
                 if (qa.getCategory().trim().equals(ca.trim()))
                     temp.add(qa);
             }
+        }
+        for (QuestionAndAnswers qa : questionAndAnswers) {
+            if (!temp.contains(qa))
+                temp.add(qa);
         }
         if (cats.trim().length() > 0) {
             questionAndAnswers.clear();

@@ -115,6 +115,16 @@ public class CompetitiveExamNonTimerQuizActivityTest {
     }
 
     @Test
+    public void categoryWithinAnotherNameAndUncategorisedQuestionsStayInTheExam() {
+        start("nonTimerQuiz", "Maths", "Math", "null");
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.Quizcategories)).getCount());
+        click(R.id.btnPrevQuestion);
+        assertTrue(question(), question().contains("<b>Q3)</b>"));
+        ((GridLayout) activity.findViewById(R.id.glLeftPannel)).getChildAt(2).performClick();
+        assertEquals(3, submit().size());
+    }
+
+    @Test
     public void clearResponseAndUntickingRemoveTheSavedAnswerAndItsColour() {
         start("nonTimerQuiz", "GK", "GK");
         click(R.id.llOption2);
