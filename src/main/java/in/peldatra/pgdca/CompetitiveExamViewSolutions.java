@@ -62,6 +62,7 @@ import in.peldatra.pgdca.Model.QuestionAndAnswers;
 import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class CompetitiveExamViewSolutions extends AppCompatActivity {
 
@@ -737,10 +738,9 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         String categories="";
         for(QuestionAndAnswers qq : questionAndAnswers)
         {
-            // Categories are deduplicated by substring search in the joined string. A category
-            // whose text already appears inside the string is not added again, and "null"
-            // categories are never added.
-            if(!categories.contains(qq.getCategory().trim()) && !qq.getCategory().trim().equals("null")) {
+            // Categories are deduplicated against the names already in the joined string, and
+            // "null" categories are never added.
+            if(!Arrays.asList(categories.split(",")).contains(qq.getCategory().trim()) && !qq.getCategory().trim().equals("null")) {
                 if(categories.trim().length()==0) {
                     categories = categories + qq.getCategory().trim();
                 }
@@ -775,10 +775,17 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
                 }
             }
         }
+        // Questions without a category follow the grouped ones.
+        for(QuestionAndAnswers q: questionAndAnswers)
+        {
+            if(!QuestionAndAnswerssorted.contains(q))
+            {
+                QuestionAndAnswerssorted.add(q);
+            }
+        }
 
         // The list is replaced only when at least one category was found. Otherwise the original
-        // order is kept, and questions with a "null" category would have been dropped by the
-        // regrouping.
+        // order is kept.
         if(categories.trim().length()>0) {
             questionAndAnswers.clear();
             questionAndAnswers.addAll(QuestionAndAnswerssorted);

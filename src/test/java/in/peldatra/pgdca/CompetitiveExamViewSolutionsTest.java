@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.GridLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -66,6 +68,23 @@ public class CompetitiveExamViewSolutionsTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/v1.mp4", video.getStringExtra("videolink"));
+    }
+
+    @Test
+    public void categoryWithinAnotherNameAndUncategorisedQuestionsAreAllReviewed() {
+        ArrayList<QuestionAndAnswers> answers = new ArrayList<>();
+        for (String category : new String[]{"Maths", "Math", "null"}) {
+            QuestionAndAnswers q = new QuestionAndAnswers("2", "A", "B", "C", "D", null, "q", "text", category + " question", "2", "60", null);
+            q.setCategory(category);
+            answers.add(q);
+        }
+        activity = Robolectric.buildActivity(CompetitiveExamViewSolutions.class, new Intent(RuntimeEnvironment.getApplication(),
+                CompetitiveExamViewSolutions.class).putExtra("questionAndAnswers", answers).putExtra("maxQuestions", "3")).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.Quizcategories)).getCount());
+        ((GridLayout) activity.findViewById(R.id.glLeftPannel)).getChildAt(2).performClick();
+        String question = Rows.page(activity.findViewById(R.id.questionPart2));
+        assertTrue(question, question.contains("<b>Q3)</b><br>null question"));
     }
 
     @Test
