@@ -158,6 +158,9 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 newCountDownTimer(time, 1000, true);
                 countDownTimer.start();
 
@@ -550,8 +553,8 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
             ivQuestion.setVisibility(View.VISIBLE);
             llQuestionAnswer.setVisibility(View.VISIBLE);
         } else if ((questionAndAnswers.get(i).getqType()).equals("webview")) {
-            // For webview questions the timer is also started in onPageFinished, which creates a
-            // new timer from the current time field.
+            // For webview questions onPageFinished replaces this timer with a new one from the
+            // current time field.
             wvQuestion.loadUrl("" + questionAndAnswers.get(i).getQuestion());
             tvQuesion.setVisibility(View.GONE);
             wvQuestion.setVisibility(View.VISIBLE);
@@ -689,7 +692,7 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // With an interstitial loaded, navigation to the dashboard happens only after the ad is
-        // dismissed. Without one, navigation happens immediately below.
+        // dismissed or fails to show. Without one, navigation happens immediately below.
         if (mInterstitialAd != null) {
 
             mInterstitialAd.show(AcceptQuizChallengeActivity.this);
@@ -706,8 +709,9 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Called when fullscreen content failed to show.
-
+                    // Called when fullscreen content failed to show, as an ad already shown
+                    // after the last question does; the screen is left all the same.
+                    onAdDismissedFullScreenContent();
                 }
 
 

@@ -49,13 +49,15 @@ public class ShowResultActivity extends AppCompatActivity {
         // this throws. A result ending in "Win!" counts as a pass.
         if(result.substring(result.length()-4).equals("Win!")){
             Glide.with(this).load(R.drawable.pass).into(ivResultGif);
-            // A new MediaPlayer is created for each result and never released here.
+            // A new MediaPlayer is created for each result and released once its sound ends.
             MediaPlayer ring= MediaPlayer.create(getApplicationContext(),R.raw.correct);
+            ring.setOnCompletionListener(MediaPlayer::release);
             ring.start();
         }
         else{
             Glide.with(this).load(R.drawable.fail).into(ivResultGif);
             MediaPlayer ring= MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            ring.setOnCompletionListener(MediaPlayer::release);
             ring.start();
         }
 

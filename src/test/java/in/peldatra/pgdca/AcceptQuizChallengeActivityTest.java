@@ -11,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +37,13 @@ public class AcceptQuizChallengeActivityTest {
     private String me;
 
     /** Meera Das scored 1 of 2 and challenged the signed-in user; the challenge is opened from the challenges list. */
-    private void accept(String fullname) {
+    private void accept(String fullname, String... pages) {
         me = QuizTests.signIn(fullname);
         QuizTests.questions(2, "30");
+        for (int n = 1; n <= pages.length; n++) {
+            AdminTests.write("topics/quiz1/q" + n + "/qType", "webview");
+            AdminTests.write("topics/quiz1/q" + n + "/question", pages[n - 1]);
+        }
         ShowAllQuizPerformancesActivityTest.test(ID, "u3", "Meera Das", "1", fullname, "Waiting", "", "u3");
         AdminTests.write("challenges/" + me + "/" + ID + "/testId", ID);
         ShowAllChallengesActivity challenges = Robolectric.buildActivity(ShowAllChallengesActivity.class).setup().get();
@@ -63,8 +69,11 @@ public class AcceptQuizChallengeActivityTest {
             sounds.add(source);
             return new ShadowMediaPlayer.MediaInfo();
         });
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShowResultActivity result = Robolectric.buildActivity(ShowResultActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(shown, text(result, R.id.tvResult));
         click(result, R.id.btnReview1);
         Intent review = shadowOf(result).getNextStartedActivity();
@@ -95,6 +104,18 @@ public class AcceptQuizChallengeActivityTest {
         assertEquals(ID, AdminTests.read("myusers/" + me + "/test/" + ID + "/testId"));
         assertNull(AdminTests.read("challenges/" + me));
         assertEquals(List.of(sound(R.raw.correct)), result("Your Score : 2 : 1\n You Win!"));
+    }
+
+    @Test
+    public void webQuestionRunsOneCountdownAfterItsPageLoads() {
+        accept("Asha Rao", "http://127.0.0.1:8080/q1.html", "http://127.0.0.1:8080/q2.html");
+        WebView web = activity.findViewById(R.id.wvAqaQuestion);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("0:19", text(activity, R.id.tvAqaTimer));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals("Q.2/2", text(activity, R.id.tvAqaQuestionNumber));
+        assertEquals(VISIBLE, activity.findViewById(R.id.btnAqaNext).getVisibility());
     }
 
     @Test
