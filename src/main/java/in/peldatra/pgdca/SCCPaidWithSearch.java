@@ -179,10 +179,9 @@ public class SCCPaidWithSearch extends AppCompatActivity {
                 ClearContentList();
                 for (DataSnapshot ds : snapshot.getChildren()) {
 
-                    // Only items whose "Active" value parses to a number above zero are shown. A
-                    // missing value becomes the string "null", and Integer.parseInt throws
-                    // NumberFormatException on it.
-                    if (Integer.parseInt("" + ds.child("Active").getValue()) > 0) {
+                    // Only items whose "Active" value is a number above zero are shown. A missing
+                    // or non-numeric value leaves the item out.
+                    if (("" + ds.child("Active").getValue()).matches("\\d+") && Integer.parseInt("" + ds.child("Active").getValue()) > 0) {
                         retriveContentsFromFirebase rc = new retriveContentsFromFirebase();
 
                         // Prefixing with "" turns a missing child into the literal string "null"

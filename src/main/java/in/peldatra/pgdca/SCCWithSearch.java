@@ -177,11 +177,9 @@ public class SCCWithSearch extends AppCompatActivity {
                         // again.
                         ClearContentList();
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            // Only items whose Active value parses to a number above zero are
-                            // shown. A missing or non-numeric Active becomes "null" or other text,
-                            // and parseInt then throws a NumberFormatException inside the
-                            // callback.
-                            if (Integer.parseInt(snapshot.child("Active").getValue() + "") > 0) {
+                            // Only items whose Active value is a number above zero are shown. A
+                            // missing or non-numeric Active leaves the item out.
+                            if ((snapshot.child("Active").getValue() + "").matches("\\d+") && Integer.parseInt(snapshot.child("Active").getValue() + "") > 0) {
                                 retriveContentsFromFirebase retrival = new retriveContentsFromFirebase();
 
                                 // Each missing child ends up as the string "null" in the model,

@@ -264,9 +264,9 @@ public class SingleComputerCourse extends AppCompatActivity {
                 //Iterate through each child in the Iterable Object
                 for (DataSnapshot areas : snapshot.getChildren()) {
 
-                    // Only children whose Active value parses as an integer above 0 are listed. A
-                    // non-numeric Active value makes parseInt throw inside this callback.
-                    if (areas.child("Active").getValue() != null && Integer.parseInt("" + areas.child("Active").getValue()) > 0) {
+                    // Only children whose Active value is an integer above 0 are listed. A missing
+                    // or non-numeric Active value leaves the child out.
+                    if (("" + areas.child("Active").getValue()).matches("\\d+") && Integer.parseInt("" + areas.child("Active").getValue()) > 0) {
                         //For each active child in the iterable object,
                         // pull out the content details and add them to the list.
                         retriveContentsFromFirebase content = new retriveContentsFromFirebase();

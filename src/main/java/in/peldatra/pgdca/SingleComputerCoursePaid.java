@@ -259,9 +259,9 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                 // added twice.
                 ClearContentList();
                 for (DataSnapshot ds : snapshot.getChildren()) {
-                    // Every child must hold a value for Active that parses as an integer. Only
-                    // values above zero are listed, so 0 or a negative value hides the item.
-                    int isActive = Integer.parseInt("" + ds.child("Active").getValue());
+                    // Only values of Active above zero are listed, so 0, a negative, missing or
+                    // non-numeric value hides the item.
+                    int isActive = ("" + ds.child("Active").getValue()).matches("\\d+") ? Integer.parseInt("" + ds.child("Active").getValue()) : 0;
 
                     if (isActive > 0) {
 

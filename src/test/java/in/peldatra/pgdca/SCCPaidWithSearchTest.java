@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class SCCPaidWithSearchTest {
 
@@ -35,5 +37,18 @@ public class SCCPaidWithSearchTest {
         assertEquals(getCourseSubscriptionActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("c6", plans.getStringExtra("courseId"));
         assertEquals("Please purchase the subscription of the course : Tally", plans.getStringExtra("message"));
+    }
+
+    /** A lesson saved without its Active value is left out, and the others still show. */
+    @Test
+    public void lessonWithoutActiveIsLeftOut() {
+        CourseData.signInAsGuest();
+        Map<String, Object> draft = lesson("web", "Draft page", "draft");
+        draft.remove("Active");
+        CourseData.lessons("c6", lesson("web", "GST page", "gst"), draft);
+        SCCPaidWithSearch activity = CourseData.open(SCCPaidWithSearch.class, "courseRoot", "topics", "courseName", "Tally",
+                "courseId", "c6", "courseSubscription", "tally");
+        assertEquals(1, CourseData.rows(activity).size());
+        assertEquals("GST page", CourseData.name(CourseData.rows(activity).get(0)));
     }
 }

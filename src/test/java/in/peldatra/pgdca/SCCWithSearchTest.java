@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class SCCWithSearchTest {
 
@@ -30,5 +32,20 @@ public class SCCWithSearchTest {
         assertEquals(NewQuizActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("quiz9", quiz.getStringExtra("quizId"));
         assertEquals("Excel quiz", quiz.getStringExtra("quizName"));
+    }
+
+    /** Lessons whose Active value is missing or not a number are left out, and the others still show. */
+    @Test
+    public void lessonsWithoutANumericActiveAreLeftOut() {
+        CourseData.signInAsGuest();
+        Map<String, Object> draft = lesson("web", "Draft page", "draft");
+        draft.remove("Active");
+        Map<String, Object> typo = lesson("web", "Typo page", "typo");
+        typo.put("Active", "yes");
+        CourseData.lessons("c5", draft, lesson("web", "Word page", "word"), typo);
+        SCCWithSearch activity = CourseData.open(SCCWithSearch.class, "courseRoot", "topics", "courseName", "Office",
+                "courseId", "c5", "courseSubscription", "office");
+        assertEquals(1, CourseData.rows(activity).size());
+        assertEquals("Word page", CourseData.name(CourseData.rows(activity).get(0)));
     }
 }
