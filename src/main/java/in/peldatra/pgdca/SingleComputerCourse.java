@@ -971,9 +971,10 @@ public class SingleComputerCourse extends AppCompatActivity {
                                                 }
                                             }
                                         }
-                                        // This relies on onDataChange having already created the
-                                        // adapter.
-                                        recyclerCourseContentAdapter.setObject(objects);
+                                        // Ads that arrive before onDataChange has created the
+                                        // adapter are not shown.
+                                        if (recyclerCourseContentAdapter != null)
+                                            recyclerCourseContentAdapter.setObject(objects);
 
                                         if(contentsArrayList.size() > 0){
                                             // The list is replaced in place, not reassigned, so

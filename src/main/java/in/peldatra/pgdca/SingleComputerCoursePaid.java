@@ -930,8 +930,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                         nativeAdList.add(nativeAd);
 
                         // Ads are inserted only after the loader has finished every request.
-                        // Earlier callbacks only collect ads into nativeAdList. The indexes below
-                        // assume enough ads arrived for each slot that is filled.
+                        // Earlier callbacks only collect ads into nativeAdList.
                         if (!adClass.getAdLoader().isLoading()){
                             //inserting native ad into recycler view
                             objects.add(nativeAdList.get(0));
@@ -958,8 +957,8 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                                     if((counter5 % space) == 0 ){
                                         // Ad index 0 sits at the top, so counter3 runs from 1 to
                                         // 4. That uses at most five native ads in all, the number
-                                        // requested from loadAds.
-                                        if(counter3 < 5){
+                                        // requested from loadAds, and no more than have loaded.
+                                        if(counter3 < 5 && counter3 < nativeAdList.size()){
                                             objects.add(nativeAdList.get(counter3++));
                                             replacementArray.add(new retriveContentsFromFirebase());
                                         }
@@ -967,8 +966,10 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                                 }
                             }
                             // From here the adapter shows the mixed list of ads and content, not
-                            // contentsArrayList alone.
-                            recyclerCourseContentAdapter.setObject(objects);
+                            // contentsArrayList alone. Ads that arrive before onDataChange has
+                            // created the adapter are not shown.
+                            if (recyclerCourseContentAdapter != null)
+                                recyclerCourseContentAdapter.setObject(objects);
                             // The swap only happens when content exists. With no content, objects
                             // holds just the first ad and contentsArrayList stays empty.
                             if(contentsArrayList.size() > 0){

@@ -10,6 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCoursePaidTest {
@@ -65,5 +70,21 @@ public class SingleComputerCoursePaidTest {
         Intent player = tap(activity, "Free clip", R.id.ivPlayDownloaded);
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("Tally - Free clip.mp4", player.getStringExtra("filePath"));
+    }
+
+    /** The ad service fills only two of the five ads asked for: eleven lessons still show, with two ads. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fewerAdsThanAskedStillShowEveryLesson() {
+        CourseData.signInAsGuest();
+        AdLoader.setFill(2);
+        Map<String, Object>[] rows = new Map[11];
+        for (int i = 0; i < rows.length; i++) rows[i] = lesson("web", "Page " + i, "p" + i);
+        CourseData.lessons("c2", rows);
+        SingleComputerCoursePaid activity = CourseData.open(SingleComputerCoursePaid.class, "courseRoot", "topics",
+                "courseName", "Tally", "courseId", "c2", "courseSubscription", "tally", "feature1", "GST",
+                "feature2", "null", "feature3", "null", "feature4", "null", "feature5", "null");
+        assertEquals(11, CourseData.rows(activity).size());
+        assertEquals(13, ((RecyclerView) activity.findViewById(R.id.recyclerViewCourseContents)).getAdapter().getItemCount());
     }
 }
