@@ -241,9 +241,17 @@ public class RecyclerCourseContentAdapter extends RecyclerView.Adapter<RecyclerV
                     campaignViewHolder.ivUnknown.setVisibility(View.VISIBLE);
                 }
             } else {
-                // Inactive rows set no text or icons, so they keep whatever the recycled holder
-                // last showed.
+                // Inactive rows are cleared, so a recycled holder shows nothing of its last row.
                 campaignViewHolder.setIsRecyclable(true);
+                campaignViewHolder.tvLessonName.setText("");
+                campaignViewHolder.tvLessonTime.setText("");
+                campaignViewHolder.tvLessonFlowers.setText("");
+                campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
+                campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
+                campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
+                campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
+                campaignViewHolder.ivUnknown.setVisibility(View.GONE);
             }
         }
     }

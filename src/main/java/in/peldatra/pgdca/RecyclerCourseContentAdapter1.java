@@ -50,8 +50,8 @@ public class RecyclerCourseContentAdapter1 extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(@NonNull ContentViewHolder holder, int position) {
 
-        // Only an active value of exactly "1" updates the text and icons. Any other value skips
-        // all of that binding, and a null from getActive() throws a NullPointerException here.
+        // Only an active value of exactly "1" shows the text and icons. Any other value clears
+        // them, and a null from getActive() throws a NullPointerException here.
         if (contentsArrayList.get(position).getActive().equals("1")) {
             holder.tvLessonName.setText(contentsArrayList.get(position).getName());
             holder.tvLessonTime.setText(contentsArrayList.get(position).getDuration());
@@ -213,9 +213,18 @@ public class RecyclerCourseContentAdapter1 extends RecyclerView.Adapter<Recycler
             }
 
         }else {
-            // Rows that are not active reach only this call, and their text and icons are not
-            // updated.
+            // Rows that are not active are cleared, so a recycled holder shows nothing of its
+            // last row.
             holder.setIsRecyclable(true);
+            holder.tvLessonName.setText("");
+            holder.tvLessonTime.setText("");
+            holder.tvLessonFlowers.setText("");
+            holder.ivPdfViewer.setVisibility(View.GONE);
+            holder.ivVideoPlayer.setVisibility(View.GONE);
+            holder.ivQnaViewer.setVisibility(View.GONE);
+            holder.ivYoutubeViewer.setVisibility(View.GONE);
+            holder.ivChromeViewer.setVisibility(View.GONE);
+            holder.ivUnknown.setVisibility(View.GONE);
         }
 
     }
