@@ -128,8 +128,14 @@ public class FirebaseDatabase {
         deliver(r, r.last = query.view(read(query.path)));
     }
 
+    void stopListening(ValueEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener);
+    }
+
     private void deliver(Registration r, Object view) {
-        post(() -> r.listener.onDataChange(new DataSnapshot(r.query.ref(), view, r.query.orderBy)));
+        post(() -> {
+            if (registrations.contains(r)) r.listener.onDataChange(new DataSnapshot(r.query.ref(), view, r.query.orderBy));
+        });
     }
 
     /** Turns what the code writes (or the seed's JSON) into tree values; empty maps become null. */

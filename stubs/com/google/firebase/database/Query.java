@@ -37,6 +37,10 @@ public class Query {
         FirebaseDatabase.post(() -> listener.onDataChange(new DataSnapshot(ref(), view, orderBy)));
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.stopListening(listener);
+    }
+
     DatabaseReference ref() {
         return new DatabaseReference(db, path);
     }

@@ -38,6 +38,8 @@ public class ComputerCourseDisplay extends AppCompatActivity {
     private String courseRoot;
     private Bundle extras;
     private Context context;
+    private Query query;
+    private ValueEventListener coursesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,9 +77,9 @@ public class ComputerCourseDisplay extends AppCompatActivity {
 
     private void getDataFromFirebase() {
 
-        Query query = databaseReference.child(database_root).child("courses").child(courseRoot + "");
+        query = databaseReference.child(database_root).child("courses").child(courseRoot + "");
 
-        query.addValueEventListener(new ValueEventListener() {
+        coursesListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -139,6 +141,12 @@ public class ComputerCourseDisplay extends AppCompatActivity {
         }
         retriveComputerCoursesArrayList = new ArrayList<>();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        query.removeEventListener(coursesListener);
+        super.onDestroy();
     }
 
 

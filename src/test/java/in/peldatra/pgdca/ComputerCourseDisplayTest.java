@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -49,5 +50,23 @@ public class ComputerCourseDisplayTest {
         assertEquals("Word", ((TextView) page.findViewById(R.id.tvCourseName1)).getText().toString());
         assertEquals("", ((TextView) page.findViewById(R.id.tvCourseFeature1)).getText().toString());
         assertEquals("Letters", CourseData.name(CourseData.rows(page).get(0)));
+    }
+
+    /** Once the screen is closed, a course added later no longer reaches it. */
+    @Test
+    public void closedCatalogueStopsListening() {
+        CourseData.signInAsGuest();
+        DatabaseReference courses = FirebaseDatabase.getInstance().getReference().child("pgdca").child("courses").child("office");
+        courses.child("a").setValue(Map.of("name", "Excel", "language", "Hindi", "level", "Basic", "courseId", "c1", "image", ""));
+        Intent intent = new Intent().setClassName("in.peldatra.pgdca", ComputerCourseDisplay.class.getName()).putExtra("courseRoot", "office");
+        ActivityController<ComputerCourseDisplay> controller = Robolectric.buildActivity(ComputerCourseDisplay.class, intent).setup();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = controller.get().findViewById(R.id.computerCourses);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        courses.child("b").setValue(Map.of("name", "Word", "language", "English", "level", "Advanced", "courseId", "c3", "image", ""));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
