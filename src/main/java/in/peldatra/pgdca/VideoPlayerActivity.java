@@ -195,11 +195,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
             DisplayManager displayManager = (DisplayManager) this.getSystemService(Context.DISPLAY_SERVICE);
             Display[] displays = displayManager.getDisplays();
 
-            // With an extra display attached, such as a cast or mirrored screen, the activity goes
-            // through the same exit confirmation as the back button.
+            // With an extra display attached, such as a cast or mirrored screen, the activity
+            // closes without playing.
             if (displays.length > 1) {
                 Toast.makeText(this, "Sorry! More then one display found!!!", Toast.LENGTH_LONG).show();
-                this.onBackPressed();
+                countDownTimer.cancel();
+                finish();
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
