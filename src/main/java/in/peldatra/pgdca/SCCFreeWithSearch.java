@@ -581,7 +581,11 @@ public class SCCFreeWithSearch extends AppCompatActivity {
                     input.close();
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(SCCFreeWithSearch.this.getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
                 return null;
 
@@ -602,10 +606,12 @@ public class SCCFreeWithSearch extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String result) {
-                // The dialog closes when the task finishes, whether or not the download succeeded,
-                // because errors are only logged and null is returned.
+                // The dialog closes when the task finishes; a failed download also says so.
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (result != null) {
+                    Toast.makeText(SCCFreeWithSearch.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 

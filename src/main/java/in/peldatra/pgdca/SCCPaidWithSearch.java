@@ -536,10 +536,12 @@ public class SCCPaidWithSearch extends AppCompatActivity {
                     output.close();
                     input.close();
                 }catch (Exception e){
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File((context.getCacheDir())+fileName+ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
-                // The task always returns null, so onPostExecute cannot tell success from a caught
-                // exception. It just dismisses the dialog either way.
                 return null;
             }
             @Override
@@ -556,6 +558,9 @@ public class SCCPaidWithSearch extends AppCompatActivity {
                 // button therefore dismisses the dialog itself.
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (s != null) {
+                    Toast.makeText(SCCPaidWithSearch.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

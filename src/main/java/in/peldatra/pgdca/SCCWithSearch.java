@@ -625,9 +625,11 @@ public class SCCWithSearch extends AppCompatActivity {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    // On any failure the partial file is left in place and the dialog is still
-                    // dismissed by onPostExecute.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
 
                 return null;
@@ -646,6 +648,8 @@ public class SCCWithSearch extends AppCompatActivity {
                 // onCancelled instead, and Stop dismisses the dialog itself.
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                if (result != null)
+                    Toast.makeText(SCCWithSearch.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -728,8 +728,8 @@ public class SingleComputerCourse extends AppCompatActivity {
                     // download the file
                     InputStream input = new BufferedInputStream(downloadFileUrl.openStream(),
                             8192);
-                    // The output file is opened before any byte is read, so even a failed transfer
-                    // leaves a file at this path.
+                    // The output file is opened before any byte is read, so a failed transfer
+                    // removes it again in the catch below.
                     OutputStream output = new FileOutputStream(getApplicationContext().getCacheDir() + fileName + ext);
                     byte data[] = new byte[1024];
 
@@ -749,9 +749,11 @@ public class SingleComputerCourse extends AppCompatActivity {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    // Any failure is only logged and the task still returns normally, so
-                    // onPostExecute closes the dialog as if the download had succeeded.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
 
                 return null;
@@ -770,6 +772,9 @@ public class SingleComputerCourse extends AppCompatActivity {
                 // button dismisses the dialog instead.
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (s != null) {
+                    Toast.makeText(SingleComputerCourse.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -636,7 +636,11 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + DownloadFileTask.this.fileName + DownloadFileTask.this.ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
 
                 return null;
@@ -654,6 +658,9 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                 // Reached only when the task was not cancelled.
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (unused != null) {
+                    Toast.makeText(SingleComputerCourse1.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -543,7 +543,11 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
                 return null;
             }
@@ -561,6 +565,9 @@ public class SingleComputerCourseFree extends AppCompatActivity {
             protected void onPostExecute(String unused) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (unused != null) {
+                    Toast.makeText(SingleComputerCourseFree.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

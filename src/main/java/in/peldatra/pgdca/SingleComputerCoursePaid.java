@@ -1097,9 +1097,11 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                     inputStream.close();
 
                 } catch (Exception e) {
-                    // Any failure is only logged. onPostExecute still runs and dismisses the
-                    // dialog, and a partly written file may remain in the cache.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
 
                 return null;
@@ -1127,6 +1129,9 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
 
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (s != null) {
+                    Toast.makeText(SingleComputerCoursePaid.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -152,7 +152,7 @@ public class VideoDownloadPageActivity extends AppCompatActivity {
 
     /**
      * Switches between the two button pairs depending on whether the cached file is present. Only
-     * existence is checked, so a partly written file also counts as downloaded.
+     * existence is checked, so a failed download removes its part file before this runs.
      */
     public void onFileDownloaded(String link, String fName, String fExtension) {
         File file = new File(getApplicationContext().getCacheDir() + "/" + fName.trim() + fExtension);
@@ -238,9 +238,11 @@ public class VideoDownloadPageActivity extends AppCompatActivity {
                     input.close();
 
                 } catch (Exception e) {
-                    // Any failure is only logged. onPostExecute still runs, and the button refresh
-                    // then reflects whatever file exists.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so the button refresh does not offer
+                    // it as downloaded, and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + DownloadFileTask.this.ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
                 return null;
             }
@@ -249,6 +251,9 @@ public class VideoDownloadPageActivity extends AppCompatActivity {
             protected void onPostExecute(String content) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (content != null) {
+                    Toast.makeText(VideoDownloadPageActivity.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
                 // Uses the activity's own fields, not the task's copies, because the task's file
                 // name carries the extra "/" prefix.

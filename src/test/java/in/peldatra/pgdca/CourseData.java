@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -58,6 +63,13 @@ final class CourseData {
                 } catch (Exception e) {
                     // the client went away
                 }
+            });
+            // "/cut..." sends part of a file and then drops the connection, as a network that fails midway.
+            server.createContext("/cut", exchange -> {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(new byte[4096]);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection dropped");
             });
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r);
@@ -106,6 +118,20 @@ final class CourseData {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the lesson's download button, waits until the progress dialog closes; returns the toast shown then. */
+    static String download(Activity activity, String name) throws InterruptedException {
+        tap(activity, name, R.id.ivDownload);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Marks the course subscribed on this phone, where the app's subscription check reads it. */
+    static void subscribe(String courseId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("subscriptionData", 0).edit()
+                .putString("SubscribedCourses", courseId).apply();
     }
 
     /** Starts the screen with these extras (key, value, key, value...) and lets its data arrive. */

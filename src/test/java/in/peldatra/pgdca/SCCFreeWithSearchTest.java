@@ -1,6 +1,7 @@
 package in.peldatra.pgdca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,16 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCCFreeWithSearchTest {
+
+    @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.lessons("c7", CourseData.lesson("video", "Macros", CourseData.url("/cut-macros.mp4")));
+        SCCFreeWithSearch activity = CourseData.open(SCCFreeWithSearch.class, "courseRoot", "topics", "courseName", "Word",
+                "courseId", "c7", "courseSubscription", "word");
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Macros"));
+        assertFalse(new File(activity.getCacheDir(), "Word - Macros.mp4").exists());
+    }
 
     /** Started as the home screen starts a "freecontentsearch" topic. */
     @Test

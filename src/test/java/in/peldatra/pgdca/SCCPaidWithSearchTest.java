@@ -3,6 +3,7 @@ package in.peldatra.pgdca;
 import static in.peldatra.pgdca.CourseData.lesson;
 import static in.peldatra.pgdca.CourseData.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class SCCPaidWithSearchTest {
+
+    @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.subscribe("c6");
+        CourseData.lessons("c6", lesson("video", "Torn video", url("/cut-ledger.mp4")));
+        SCCPaidWithSearch activity = CourseData.open(SCCPaidWithSearch.class, "courseRoot", "topics", "courseName", "Tally",
+                "courseId", "c6", "courseSubscription", "tally");
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Torn video"));
+        assertFalse(new File(activity.getCacheDir(), "Tally - Torn video.mp4").exists());
+    }
 
     /** Started as the home screen starts a "paidcontentsearch" topic, for a guest without the plan. */
     @Test

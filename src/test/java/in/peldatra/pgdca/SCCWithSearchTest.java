@@ -3,6 +3,7 @@ package in.peldatra.pgdca;
 import static in.peldatra.pgdca.CourseData.lesson;
 import static in.peldatra.pgdca.CourseData.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,8 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class SCCWithSearchTest {
+
+    @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.subscribe("c5");
+        CourseData.lessons("c5", lesson("newpdf", "Torn notes", url("/cut-notes.pdf")));
+        SCCWithSearch activity = CourseData.open(SCCWithSearch.class, "courseRoot", "topics", "courseName", "Office",
+                "courseId", "c5", "courseSubscription", "office");
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Torn notes"));
+        assertFalse(new File(activity.getCacheDir(), "Office - Torn notes.pdf").exists());
+    }
 
     /** Started as the home screen starts a "contentintentsearch" topic. */
     @Test

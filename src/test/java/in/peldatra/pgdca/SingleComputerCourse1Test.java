@@ -2,6 +2,7 @@ package in.peldatra.pgdca;
 
 import static in.peldatra.pgdca.CourseData.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,8 +11,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCourse1Test {
+
+    @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.subscribe("c4");
+        CourseData.lessons("c4", CourseData.lesson("video", "Torn video", url("/cut-merge.mp4")));
+        SingleComputerCourse1 activity = CourseData.open(SingleComputerCourse1.class, "courseRoot", "topics",
+                "courseName", "Word", "courseId", "c4", "courseSubscription", "word", "feature1", "null",
+                "feature2", "Letters", "feature3", "null", "feature4", "null", "feature5", "null");
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Torn video"));
+        assertFalse(new File(activity.getCacheDir(), "Word - Torn video.mp4").exists());
+    }
 
     /** No screen starts it; started with the extras it reads. */
     @Test

@@ -2,6 +2,7 @@ package in.peldatra.pgdca;
 
 import static in.peldatra.pgdca.CourseData.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCourseFreeTest {
+
+    @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.lessons("c3", CourseData.lesson("newpdf", "Torn notes", url("/cut-notes.pdf")));
+        SingleComputerCourseFree activity = CourseData.open(SingleComputerCourseFree.class, "courseRoot", "topics",
+                "courseName", "Word", "courseId", "c3", "courseSubscription", "word");
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Torn notes"));
+        assertFalse(new File(activity.getCacheDir(), "Word - Torn notes.pdf").exists());
+    }
 
     /** Started as the home screen starts a "freecontent" topic. */
     @Test

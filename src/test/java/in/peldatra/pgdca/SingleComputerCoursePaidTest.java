@@ -21,6 +21,17 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCoursePaidTest {
 
+    @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        CourseData.signInAsGuest();
+        CourseData.lessons("c2", lesson("freenewpdf", "Torn notes", CourseData.url("/cut-notes.pdf")));
+        SingleComputerCoursePaid activity = CourseData.open(SingleComputerCoursePaid.class, "courseRoot", "topics",
+                "courseName", "Tally", "courseId", "c2", "courseSubscription", "tally", "feature1", "GST",
+                "feature2", "null", "feature3", "null", "feature4", "null", "feature5", "null");
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Torn notes"));
+        assertFalse(new File(activity.getCacheDir(), "Tally - Torn notes.pdf").exists());
+    }
+
     /** Started as the home screen starts a "paidcontent" topic, for a guest without the plan. */
     @Test
     public void paidLessonsSendTheGuestToTheCoursePlanOrThePremiumNotice() {

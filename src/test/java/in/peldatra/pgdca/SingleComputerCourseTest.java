@@ -152,6 +152,14 @@ public class SingleComputerCourseTest {
     }
 
     @Test
+    public void downloadCutOffMidwayLeavesNoFileAndSaysSo() throws Exception {
+        lessons("c1", lesson("newpdf", "Torn notes", url("/cut-notes.pdf")));
+        SingleComputerCourse activity = open();
+        assertEquals("Download Failed! Try again later.", CourseData.download(activity, "Torn notes"));
+        assertFalse(new File(activity.getCacheDir(), "Excel - Torn notes.pdf").exists());
+    }
+
+    @Test
     public void lessonWhoseLinkDoesNotOpenIsNotDownloaded() throws Exception {
         lessons("c1", lesson("newpdf", "Lost notes", url("/missing")));
         SingleComputerCourse activity = open();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -49,5 +50,17 @@ public class VideoDownloadPageActivityTest {
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvDownloadPlay).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvPlayDownloadedFile).getVisibility());
+    }
+
+    @Test
+    public void videoCutOffMidwayIsOfferedForDownloadAgain() throws Exception {
+        VideoDownloadPageActivity activity = CourseData.open(VideoDownloadPageActivity.class, "videolink", CourseData.url("/cut.mp4"),
+                "name", "Macros", "courseName", "Excel", "extension", ".mp4");
+        activity.findViewById(R.id.tvDownloadPlay).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        CourseData.waitFor(() -> !progress.isShowing());
+        assertFalse(new File(activity.getCacheDir(), "Excel - Macros.mp4").exists());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvDownloadPlay).getVisibility());
+        assertEquals("Download Failed! Try again later.", ShadowToast.getTextOfLatestToast());
     }
 }
