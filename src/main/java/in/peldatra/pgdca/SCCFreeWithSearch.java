@@ -565,6 +565,7 @@ public class SCCFreeWithSearch extends AppCompatActivity {
 
                     int count;
                     while ((count = input.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
                         // publishing the progress....
                         if (lenghtOfFile > 0) {

@@ -527,6 +527,7 @@ public class SCCPaidWithSearch extends AppCompatActivity {
 
                     byte data[] = new byte[1024];
                     while ((count = input.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total +=count;
                         if (lenghtOfFile>0)
                             publishProgress((int) (total*100/lenghtOfFile));

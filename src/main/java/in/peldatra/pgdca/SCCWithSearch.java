@@ -586,8 +586,8 @@ public class SCCWithSearch extends AppCompatActivity {
         }
 
         public void endTask() {
-            // Pushes the bar back to 0 before cancelling. cancel(true) interrupts the thread, but
-            // the copy loop does not check isCancelled().
+            // Pushes the bar back to 0 before cancelling. The copy loop checks isCancelled() after
+            // each read and then stops.
             contentTask.onProgressUpdate(0);
             contentTask.cancel(true);
         }
@@ -611,6 +611,7 @@ public class SCCWithSearch extends AppCompatActivity {
                     long total = 0;
                     int count;
                     while ((count = input.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
                         // publishing the progress....
                         if (lenghtOfFile > 0) // only if total length is known

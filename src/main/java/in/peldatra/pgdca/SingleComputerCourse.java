@@ -728,13 +728,14 @@ public class SingleComputerCourse extends AppCompatActivity {
                     // download the file
                     InputStream input = new BufferedInputStream(downloadFileUrl.openStream(),
                             8192);
-                    // The output file is opened before any byte is read, so a failed transfer
-                    // removes it again in the catch below.
+                    // The output file is opened before any byte is read, so a failed or stopped
+                    // transfer removes it again in the catch below.
                     OutputStream output = new FileOutputStream(getApplicationContext().getCacheDir() + fileName + ext);
                     byte data[] = new byte[1024];
 
                     int count;
                     while ((count = input.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
                         if (lengthOfFile > 0) {
                             // total is a long, so total * 100 does not overflow for large files.

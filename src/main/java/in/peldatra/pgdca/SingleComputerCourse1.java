@@ -621,6 +621,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                     int count;
                     // The copy runs in 1024-byte chunks until read() returns -1 at end of stream.
                     while ((count = input.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
                         // getContentLength() is -1 when the server omits the length. In that case
                         // no progress is published and the dialog stays indeterminate.

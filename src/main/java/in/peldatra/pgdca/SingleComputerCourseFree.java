@@ -528,6 +528,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                     byte[] buffer = new byte[1024];
                     long total = 0;
                     while ((count = input.read(buffer)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
                         // getContentLength returns -1 when the server sends no length. In that
                         // case the dialog stays indeterminate.

@@ -1078,6 +1078,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
 
                     int count;
                     while ((count = inputStream.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
 
                         // To publish the progress
