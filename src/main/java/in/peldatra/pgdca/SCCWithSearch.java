@@ -584,8 +584,8 @@ public class SCCWithSearch extends AppCompatActivity {
         }
 
         public void endTask() {
-            // Pushes the bar back to 0 before cancelling. cancel(true) interrupts the thread, but
-            // the copy loop does not check isCancelled().
+            // Pushes the bar back to 0 before cancelling. The copy loop checks isCancelled() after
+            // each read and then stops.
             contentTask.onProgressUpdate(0);
             contentTask.cancel(true);
         }
@@ -609,6 +609,7 @@ public class SCCWithSearch extends AppCompatActivity {
                     long total = 0;
                     int count;
                     while ((count = input.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
                         // publishing the progress....
                         if (lenghtOfFile > 0) // only if total length is known
@@ -623,9 +624,11 @@ public class SCCWithSearch extends AppCompatActivity {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    // On any failure the partial file is left in place and the dialog is still
-                    // dismissed by onPostExecute.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
 
                 return null;
@@ -644,6 +647,8 @@ public class SCCWithSearch extends AppCompatActivity {
                 // onCancelled instead, and Stop dismisses the dialog itself.
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                if (result != null)
+                    Toast.makeText(SCCWithSearch.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
             }
 
         }

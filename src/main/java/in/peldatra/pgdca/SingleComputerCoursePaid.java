@@ -1079,6 +1079,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
 
                     int count;
                     while ((count = inputStream.read(data)) != -1) {
+                        if (isCancelled()) throw new Exception("Download stopped");
                         total += count;
 
                         // To publish the progress
@@ -1098,9 +1099,11 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                     inputStream.close();
 
                 } catch (Exception e) {
-                    // Any failure is only logged. onPostExecute still runs and dismisses the
-                    // dialog, and a partly written file may remain in the cache.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed transfer removes its part file, so it never counts as downloaded,
+                    // and tells onPostExecute that it failed.
+                    new File(getApplicationContext().getCacheDir() + fileName + ext).delete();
+                    Log.e("Error: ", "" + e);
+                    return "failed";
                 }
 
                 return null;
@@ -1128,6 +1131,9 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
 
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                if (s != null) {
+                    Toast.makeText(SingleComputerCoursePaid.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
