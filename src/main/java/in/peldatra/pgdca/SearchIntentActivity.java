@@ -28,6 +28,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import in.peldatra.pgdca.Adapter.Ver7CategoryAdapter;
@@ -44,6 +45,8 @@ public class SearchIntentActivity extends AppCompatActivity {
     private Bundle extras;
     private EditText siSearch;
     private DatabaseReference myref;
+    private Query searchQuery;
+    private ValueEventListener searchListener;
     private ArrayList<ver7mainscreen> searchList;
     private String searchBranch1, searchBranch2;
     private AdView mAdView;
@@ -93,8 +96,9 @@ public class SearchIntentActivity extends AppCompatActivity {
 
         myref = FirebaseDatabase.getInstance().getReference();
 
-        myref.child(database_root).child(searchBranch1).child(searchBranch2).
-                orderByChild("displayOrder").
+        searchQuery = myref.child(database_root).child(searchBranch1).child(searchBranch2).
+                orderByChild("displayOrder");
+        searchListener = searchQuery.
                 addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -394,6 +398,14 @@ public class SearchIntentActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The list stops following the database, and recycling its rows stops their slider timers.
+        searchQuery.removeEventListener(searchListener);
+        rvSearch.setAdapter(null);
+        super.onDestroy();
     }
 
     //To check specific app installed or not

@@ -48,6 +48,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
     private EditText etSearch;
     private ArrayList<Object> objects;
     private List<NativeAd> nativeAdList;
+    private ValueEventListener notificationsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,9 +132,10 @@ public class ShowNotificationActivity extends AppCompatActivity {
         //get db_root from string.xml
         database_root = getString(R.string.database_root);
         dbreference = FirebaseDatabase.getInstance().getReference().child(database_root);
-        // Fires on every change under notification; the whole list is rebuilt and a fresh adapter
-        // set each time, without ads until createNativeAd runs its listener.
-        dbreference.child("notification").addValueEventListener(new ValueEventListener() {
+        // Fires on every change under notification until the screen is destroyed; the whole list
+        // is rebuilt and a fresh adapter set each time, without ads until createNativeAd runs its
+        // listener.
+        notificationsListener = dbreference.child("notification").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 notifications.clear();
@@ -339,6 +341,12 @@ public class ShowNotificationActivity extends AppCompatActivity {
                 adClass.setAdLoader(adLoader);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbreference.child("notification").removeEventListener(notificationsListener);
+        super.onDestroy();
     }
 
 

@@ -555,6 +555,13 @@ public class SubContentActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // Recycling the rows stops their slider timers.
+        recyclerViewNew.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

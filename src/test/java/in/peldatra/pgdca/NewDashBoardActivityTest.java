@@ -320,7 +320,7 @@ public class NewDashBoardActivityTest {
     }
 
     /** The slider timers alive, once cancelled ones have ended. */
-    private static long timers() throws InterruptedException {
+    static long timers() throws InterruptedException {
         Thread.sleep(300);
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }

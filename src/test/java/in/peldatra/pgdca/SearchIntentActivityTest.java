@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -40,6 +41,10 @@ public class SearchIntentActivityTest {
 
     /** Started as the dashboard's search box starts it. */
     private static SearchIntentActivity start() {
+        return screen().get();
+    }
+
+    private static ActivityController<SearchIntentActivity> screen() {
         Map<String, Object> all = new HashMap<>();
         all.put("x", item("C Programming", "paidcontent", 2));
         all.put("y", item("MS Office", "freecontent", 1));
@@ -47,9 +52,9 @@ public class SearchIntentActivityTest {
         FirebaseDatabase.getInstance().getReference().child("pgdca").child("searchItems").child("all").setValue(all);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchIntentActivity.class)
                 .putExtra("searchBranch1", "searchItems").putExtra("searchBranch2", "all");
-        SearchIntentActivity activity = Robolectric.buildActivity(SearchIntentActivity.class, intent).setup().get();
+        ActivityController<SearchIntentActivity> screen = Robolectric.buildActivity(SearchIntentActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return screen;
     }
 
     private static RecyclerView search(SearchIntentActivity activity, String text) {
@@ -90,6 +95,16 @@ public class SearchIntentActivityTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals("Two hours, 50 questions", info.getStringExtra("examInformation"));
         assertEquals("Live", info.getStringExtra("quizStatus"));
+    }
+
+    @Test
+    public void closedSearchStopsFollowingTheCatalogue() {
+        ActivityController<SearchIntentActivity> screen = screen();
+        RecyclerView list = screen.get().findViewById(R.id.rvSearch);
+        screen.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("pgdca/searchItems/all/w").setValue(item("Word", "freecontent", 4));
+        shadowOf(getMainLooper()).idle();
+        assertNull(list.getAdapter());
     }
 
     @Test

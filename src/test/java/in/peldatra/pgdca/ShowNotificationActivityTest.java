@@ -1,6 +1,7 @@
 package in.peldatra.pgdca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,19 @@ public class ShowNotificationActivityTest {
         ((EditText) activity.findViewById(R.id.etSearch25)).setText("body");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, rows(activity).size());
+    }
+
+    @Test
+    public void closedScreenStopsFollowingTheNotifications() {
+        ActivityController<ShowNotificationActivity> screen = Robolectric.buildActivity(ShowNotificationActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.get().findViewById(R.id.rvNotifications);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        screen.pause().stop().destroy();
+        notes.child("20240101090000").setValue(Map.of("notificationTitle", "Note", "notificationBody", "Body",
+                "notificationDate", "01/01/2024 9:0:0", "sentBy", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, list.getAdapter());
     }
 
     @Test

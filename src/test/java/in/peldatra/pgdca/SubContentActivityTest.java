@@ -2,6 +2,7 @@ package in.peldatra.pgdca;
 
 import static android.os.Looper.getMainLooper;
 import static in.peldatra.pgdca.NewDashBoardActivityTest.node;
+import static in.peldatra.pgdca.NewDashBoardActivityTest.timers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubContentActivityTest {
@@ -48,5 +50,21 @@ public class SubContentActivityTest {
         assertEquals(SubContentActivity.class.getName(), deeper.getComponent().getClassName());
         assertEquals("internet_more", deeper.getStringExtra("subContentTopicId"));
         assertEquals("subcontent", deeper.getStringExtra("subContentCourseRoot"));
+    }
+
+    @Test
+    public void closedSectionsStopTheirSlider() throws Exception {
+        FirebaseDatabase.getInstance().getReference().child("pgdca").child("subcontent").child("internet").setValue(node(
+                "s", node("categoryId", "s", "categoryName", "Slides", "displayOrder", 1, "topicType", "blankintent",
+                        "layout", "LinearHorizontal", "topics", node("t", node("topicId", "email", "topicName",
+                                "Email", "topicType", "contentintent", "topicImage", "null")))));
+        long before = timers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubContentActivity.class)
+                .putExtra("subContentCourseRoot", "subcontent").putExtra("subContentTopicId", "internet");
+        ActivityController<SubContentActivity> screen = Robolectric.buildActivity(SubContentActivity.class, intent).setup();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before + 1, timers());
+        screen.pause().stop().destroy();
+        assertEquals(before, timers());
     }
 }
