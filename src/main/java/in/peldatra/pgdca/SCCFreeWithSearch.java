@@ -184,10 +184,9 @@ public class SCCFreeWithSearch extends AppCompatActivity {
                         // appended to.
                         ClearContentList();
                         for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                            // Only rows whose "Active" value parses to a number above zero are
-                            // listed. A missing value becomes the text "null" and makes parseInt
-                            // throw, so every row must carry a numeric Active field.
-                            if (Integer.parseInt(ds.child("Active").getValue() + "")>0) {
+                            // Only rows whose "Active" value is a number above zero are listed. A
+                            // missing or non-numeric Active leaves the row out.
+                            if ((ds.child("Active").getValue() + "").matches("\\d+") && Integer.parseInt(ds.child("Active").getValue() + "")>0) {
                                 retriveContentsFromFirebase postRetrieved=new retriveContentsFromFirebase();
 
                                 // Each field is read with "+ \"\"", so a missing child becomes the

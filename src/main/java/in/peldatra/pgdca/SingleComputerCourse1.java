@@ -241,10 +241,9 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                 // data changes.
                 ClearContentList();
                 for (DataSnapshot ds : snapshot.getChildren()){
-                    // An item is listed only when "Active" parses as an integer above 0, for
-                    // example 1. A missing value skips the item. A non-numeric value throws
-                    // NumberFormatException.
-                    if(ds.child("Active").getValue() != null && Integer.parseInt(ds.child("Active").getValue() + "") > 0) {
+                    // An item is listed only when "Active" is an integer above 0, for example 1. A
+                    // missing or non-numeric value skips the item.
+                    if(ds.child("Active").getValue() != null && (ds.child("Active").getValue() + "").matches("\\d+") && Integer.parseInt(ds.child("Active").getValue() + "") > 0) {
                         retriveContentsFromFirebase Contents = new retriveContentsFromFirebase();
                         // getValue() + "" stores the text "null" for any absent field, so a
                         // missing link or name arrives downstream as "null", never as a null

@@ -175,9 +175,9 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                 // new instance.
                 ClearContentList();
                 for (DataSnapshot singlesnapshot : snapshot.getChildren()) {
-                    // Only entries whose Active value parses to a number above zero are listed.
-                    // Zero or negative values hide the entry.
-                    if (Integer.parseInt("" + singlesnapshot.child("Active").getValue()) > 0) {
+                    // Only entries whose Active value is a number above zero are listed. Zero, a
+                    // negative, missing or non-numeric value hides the entry.
+                    if (("" + singlesnapshot.child("Active").getValue()).matches("\\d+") && Integer.parseInt("" + singlesnapshot.child("Active").getValue()) > 0) {
                         retriveContentsFromFirebase retriveContentsFromFirebase = new retriveContentsFromFirebase();
                         // Every field is stored as text. A missing child therefore becomes the
                         // string "null", not a null reference.

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCCFreeWithSearchTest {
@@ -47,5 +48,16 @@ public class SCCFreeWithSearchTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("downloaded", player.getStringExtra("playType"));
         assertEquals("Word - Mail merge.mp4", player.getStringExtra("filePath"));
+    }
+
+    @Test
+    public void lessonWithANonNumericActiveIsLeftOut() throws Exception {
+        CourseData.signInAsGuest();
+        Map<String, Object> typo = CourseData.lesson("web", "Typo page", "typo");
+        typo.put("Active", "yes");
+        CourseData.lessons("c7", typo, CourseData.lesson("web", "Intro page", "intro"));
+        SCCFreeWithSearch activity = CourseData.open(SCCFreeWithSearch.class, "courseRoot", "topics", "courseName", "Word",
+                "courseId", "c7", "courseSubscription", "word");
+        assertEquals(1, CourseData.rows(activity).size());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCourse1Test {
@@ -44,5 +45,17 @@ public class SingleComputerCourse1Test {
         assertEquals("Mail merge", page.getStringExtra("name"));
         assertEquals("Word", page.getStringExtra("courseName"));
         assertEquals(".mp4", page.getStringExtra("extension"));
+    }
+
+    @Test
+    public void lessonWithANonNumericActiveIsLeftOut() throws Exception {
+        CourseData.signInAsGuest();
+        Map<String, Object> typo = CourseData.lesson("web", "Typo page", "typo");
+        typo.put("Active", "yes");
+        CourseData.lessons("c4", typo, CourseData.lesson("web", "Intro page", "intro"));
+        SingleComputerCourse1 activity = CourseData.open(SingleComputerCourse1.class, "courseRoot", "topics",
+                "courseName", "Word", "courseId", "c4", "courseSubscription", "word", "feature1", "null",
+                "feature2", "null", "feature3", "null", "feature4", "null", "feature5", "null");
+        assertEquals(1, CourseData.rows(activity).size());
     }
 }

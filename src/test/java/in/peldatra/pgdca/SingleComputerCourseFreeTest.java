@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleComputerCourseFreeTest {
@@ -41,5 +42,16 @@ public class SingleComputerCourseFreeTest {
         assertEquals(OnlinePdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(url("/shortcuts.pdf"), viewer.getStringExtra("pdflink"));
         assertEquals("online", viewer.getStringExtra("playType"));
+    }
+
+    @Test
+    public void lessonWithANonNumericActiveIsLeftOut() throws Exception {
+        CourseData.signInAsGuest();
+        Map<String, Object> typo = CourseData.lesson("web", "Typo page", "typo");
+        typo.put("Active", "yes");
+        CourseData.lessons("c3", typo, CourseData.lesson("web", "Intro page", "intro"));
+        SingleComputerCourseFree activity = CourseData.open(SingleComputerCourseFree.class, "courseRoot", "topics",
+                "courseName", "Word", "courseId", "c3", "courseSubscription", "word");
+        assertEquals(1, CourseData.rows(activity).size());
     }
 }
