@@ -224,19 +224,19 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                         if (snapshot.hasChildren()) {
-                                            QuestionAndAnswers questionAndAnswers1 = new QuestionAndAnswers();
-                                            questionAndAnswers1.setQuestion(snapshot.getValue(QuestionAndAnswers.class).getQuestion());
-                                            questionAndAnswers1.setqType(snapshot.getValue(QuestionAndAnswers.class).getqType());
-                                            questionAndAnswers1.setCorrect(snapshot.getValue(QuestionAndAnswers.class).getCorrect());
-                                            questionAndAnswers1.setOption1(snapshot.getValue(QuestionAndAnswers.class).getOption1());
-                                            questionAndAnswers1.setOption2(snapshot.getValue(QuestionAndAnswers.class).getOption2());
-                                            questionAndAnswers1.setOption3(snapshot.getValue(QuestionAndAnswers.class).getOption3());
-                                            questionAndAnswers1.setOption4(snapshot.getValue(QuestionAndAnswers.class).getOption4());
-                                            questionAndAnswers1.setOption5(snapshot.getValue(QuestionAndAnswers.class).getOption5());
-                                            questionAndAnswers1.setTime(snapshot.getValue(QuestionAndAnswers.class).getTime());
-                                            questionAndAnswers1.setqId(snapshot.getValue(QuestionAndAnswers.class).getqId());
-                                            questionAndAnswers1.setRelatedVideo(snapshot.getValue(QuestionAndAnswers.class).getRelatedVideo());
-                                            questionAndAnswers.add(questionAndAnswers1);
+                                            QuestionAndAnswers loadedQuestion = new QuestionAndAnswers();
+                                            loadedQuestion.setQuestion(snapshot.getValue(QuestionAndAnswers.class).getQuestion());
+                                            loadedQuestion.setqType(snapshot.getValue(QuestionAndAnswers.class).getqType());
+                                            loadedQuestion.setCorrect(snapshot.getValue(QuestionAndAnswers.class).getCorrect());
+                                            loadedQuestion.setOption1(snapshot.getValue(QuestionAndAnswers.class).getOption1());
+                                            loadedQuestion.setOption2(snapshot.getValue(QuestionAndAnswers.class).getOption2());
+                                            loadedQuestion.setOption3(snapshot.getValue(QuestionAndAnswers.class).getOption3());
+                                            loadedQuestion.setOption4(snapshot.getValue(QuestionAndAnswers.class).getOption4());
+                                            loadedQuestion.setOption5(snapshot.getValue(QuestionAndAnswers.class).getOption5());
+                                            loadedQuestion.setTime(snapshot.getValue(QuestionAndAnswers.class).getTime());
+                                            loadedQuestion.setqId(snapshot.getValue(QuestionAndAnswers.class).getqId());
+                                            loadedQuestion.setRelatedVideo(snapshot.getValue(QuestionAndAnswers.class).getRelatedVideo());
+                                            questionAndAnswers.add(loadedQuestion);
                                             // The question is shown only once every requested
                                             // question has arrived. The list fills in the order
                                             // the reads complete, and printing starts from index 0

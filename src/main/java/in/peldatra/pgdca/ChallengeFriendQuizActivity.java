@@ -72,12 +72,12 @@ public class ChallengeFriendQuizActivity extends AppCompatActivity {
         rvAllUsers.setHasFixedSize(true);
         onUserClickInterface = new OnUserClickInterface() {
             @Override
-            public void onClickContent(View v, int position, ArrayList<retriveFromFirebaseDatabase> getUsers) {
+            public void onClickContent(View v, int position, ArrayList<retriveFromFirebaseDatabase> users) {
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("testId",testId);
                 myref.child(database_root).child("challenges")
-                        .child(getUsers.get(position).getUserId()).child(testId).updateChildren(map)
+                        .child(users.get(position).getUserId()).child(testId).updateChildren(map)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -85,8 +85,8 @@ public class ChallengeFriendQuizActivity extends AppCompatActivity {
                     }
                 });
                 Map<String, Object> map2 = new HashMap<>();
-                map2.put("opponentId",getUsers.get(position).getUserId());
-                map2.put("opponentName", getUsers.get(position).getFullname());
+                map2.put("opponentId",users.get(position).getUserId());
+                map2.put("opponentName", users.get(position).getFullname());
                 map2.put("opponentStatus", "Waiting");
                 myref.child(database_root).child("tests").child(testId).updateChildren(map2)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -115,10 +115,10 @@ public class ChallengeFriendQuizActivity extends AppCompatActivity {
                             allUsers.clear();
                             for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
-                                retriveFromFirebaseDatabase obj = new retriveFromFirebaseDatabase();
-                                obj.setFullname(ds.getValue(retriveFromFirebaseDatabase.class).getFullname());
-                                obj.setUserId(ds.getKey());
-                                allUsers.add(obj);
+                                retriveFromFirebaseDatabase user = new retriveFromFirebaseDatabase();
+                                user.setFullname(ds.getValue(retriveFromFirebaseDatabase.class).getFullname());
+                                user.setUserId(ds.getKey());
+                                allUsers.add(user);
                                 ShowAllUsersAdapter showAllUsersAdapter = new ShowAllUsersAdapter(getApplicationContext(), allUsers, onUserClickInterface);
                                 rvAllUsers.setAdapter(showAllUsersAdapter);
                             }
@@ -152,13 +152,13 @@ public class ChallengeFriendQuizActivity extends AppCompatActivity {
     }
 
     void filter(String text){
-        ArrayList<retriveFromFirebaseDatabase> temp = new ArrayList<>();
-        for(retriveFromFirebaseDatabase d: allUsers){
-            if(d.getFullname().toUpperCase().contains(text.toUpperCase())){
-                temp.add(d);
+        ArrayList<retriveFromFirebaseDatabase> filteredUsers = new ArrayList<>();
+        for(retriveFromFirebaseDatabase user: allUsers){
+            if(user.getFullname().toUpperCase().contains(text.toUpperCase())){
+                filteredUsers.add(user);
             }
         }
-        ShowAllUsersAdapter showAllUsersAdapter = new ShowAllUsersAdapter(getApplicationContext(), temp, onUserClickInterface);
+        ShowAllUsersAdapter showAllUsersAdapter = new ShowAllUsersAdapter(getApplicationContext(), filteredUsers, onUserClickInterface);
         rvAllUsers.setAdapter(showAllUsersAdapter);
         showAllUsersAdapter.notifyDataSetChanged();
     }

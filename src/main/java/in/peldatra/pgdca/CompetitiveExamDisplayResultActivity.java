@@ -127,11 +127,11 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
 
         user = FirebaseAuth.getInstance().getCurrentUser();
 
-        final FirebaseDatabase database_root = FirebaseDatabase.getInstance();
+        final FirebaseDatabase database = FirebaseDatabase.getInstance();
         // A single read of this user's node. getUid is called directly, so a signed-in user is
         // required here. The extras and the button are handled only after the read returns, so on
         // onCancelled the table is never built and the button gets no listener.
-        database_root.getReference().child(getString(R.string.dbMainScreen)).child("myusers").child("" + user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference().child(getString(R.string.dbMainScreen)).child("myusers").child("" + user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -308,7 +308,7 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
 
     private void GotoViewSolutions() {
         // Subscribers with SubscriptionActivated equal to "Yes" skip the ad. Otherwise navigation
-        // waits until the ad is dismissed or fails to show, so GotoViewSolutions1 runs once on
+        // waits until the ad is dismissed or fails to show, so OpenViewSolutions runs once on
         // each path.
         if (mInterstitialAd != null && !(SubscriptionActivated.equals("Yes"))) {
             mInterstitialAd.show(this);
@@ -317,14 +317,14 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("VIDEO_AD", "The ad was dismissed.");
-                    GotoViewSolutions1();
+                    OpenViewSolutions();
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("VIDEO_AD", "The ad failed to show.");
-                    GotoViewSolutions1();
+                    OpenViewSolutions();
                 }
 
                 @Override
@@ -338,7 +338,7 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
             });
         } else {
             Log.d("VIDEO_AD", "The ad was Not Loaded");
-            GotoViewSolutions1();
+            OpenViewSolutions();
         }
     }
 
@@ -346,7 +346,7 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
      * Passes the question list and subscription flags on. finish runs before startActivity, so
      * this result screen leaves the back stack.
      */
-    private void GotoViewSolutions1() {
+    private void OpenViewSolutions() {
         Intent nextIntent = new Intent(CompetitiveExamDisplayResultActivity.this, CompetitiveExamViewSolutions.class);
         nextIntent.putExtra("questionAndAnswers", questionAndAnswers);
         nextIntent.putExtra("maxQuestions", maxQuestions);

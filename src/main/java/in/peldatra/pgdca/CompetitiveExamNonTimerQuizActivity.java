@@ -674,20 +674,20 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the last checked option, if any, as the 1-based answer. ch stays at the sentinel 9
+     * Stores the last checked option, if any, as the 1-based answer. checkedIndex stays at the sentinel 9
      * when nothing is checked, and 9 can never be a real index from 0 to 4. The question is then
      * painted as answered-and-marked or as review, and the quiz moves on either way.
      */
     private void MarkForReview() {
-        int ch = 9;
+        int checkedIndex = 9;
         for (int i = 0; i < 5; i++) {
             if (rdOptionBtn[i].isChecked()) {
                 String uAns = "" + (i + 1);
                 questionAndAnswers.get(currentQuestion).setUserAnswer(uAns);
-                ch = i;
+                checkedIndex = i;
             }
         }
-        if (ch != 9) {
+        if (checkedIndex != 9) {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_answer_review));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
             questionAndAnswers.get(currentQuestion).setAnswerStatus("5");
@@ -741,15 +741,15 @@ public class CompetitiveExamNonTimerQuizActivity extends AppCompatActivity {
      * shows a toast and keeps the current question.
      */
     private void SaveAndNext() {
-        int ch = 9;
+        int checkedIndex = 9;
         for (int i = 0; i < 5; i++) {
             if (rdOptionBtn[i].isChecked()) {
                 String uAns = "" + (i + 1);
                 questionAndAnswers.get(currentQuestion).setUserAnswer(uAns);
-                ch = i;
+                checkedIndex = i;
             }
         }
-        if (ch != 9) {
+        if (checkedIndex != 9) {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_answered));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
             questionAndAnswers.get(currentQuestion).setAnswerStatus("3");

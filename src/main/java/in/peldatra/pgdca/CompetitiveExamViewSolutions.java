@@ -635,14 +635,14 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
      * review and "4" one only marked for review.
      */
     private void MarkForReview() {
-        int co = 9;
+        int checkedIndex = 9;
         for (int i = 0; i < 5; i++) {
             if (rdOptionBtn[i].isChecked()) {
                 questionAndAnswers.get(currentQuestion).setUserAnswer("" + (i + 1));
-                co = i;
+                checkedIndex = i;
             }
         }
-        if (co != 9) {
+        if (checkedIndex != 9) {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_answer_review));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
             questionAndAnswers.get(currentQuestion).setAnswerStatus("5");
@@ -714,14 +714,14 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
      * shows a toast.
      */
     private void SaveAndNext() {
-        int co = 9;
+        int checkedIndex = 9;
         for (int i = 0; i < 5; i++) {
             if (rdOptionBtn[i].isChecked()) {
                 questionAndAnswers.get(currentQuestion).setUserAnswer("" + (i + 1));
-                co = i;
+                checkedIndex = i;
             }
         }
-        if (co != 9) {
+        if (checkedIndex != 9) {
             revBtn[currentQuestion].setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_answered));
             revBtn[currentQuestion].setTextColor(Color.parseColor("WHITE"));
             questionAndAnswers.get(currentQuestion).setAnswerStatus("3");
@@ -752,9 +752,9 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         }
         // With no usable categories, split returns a single empty string, so the spinners get one
         // blank entry.
-        String[] strarr=categories.split(",");
+        String[] categoryNames=categories.split(",");
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CompetitiveExamViewSolutions.this, android.R.layout.simple_spinner_dropdown_item, strarr);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CompetitiveExamViewSolutions.this, android.R.layout.simple_spinner_dropdown_item, categoryNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Quizcategories.setAdapter(adapter);
         Quizcategories1.setAdapter(adapter);
@@ -762,25 +762,25 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
 
 
         // Regroup the questions by category, in the order the categories appear
-        ArrayList<QuestionAndAnswers> QuestionAndAnswerssorted=new ArrayList<QuestionAndAnswers>();
+        ArrayList<QuestionAndAnswers> groupedQuestions=new ArrayList<QuestionAndAnswers>();
         // The outer loop runs over categories and the inner loop over questions. Within a
         // category, questions keep their original relative order.
-        for(String s:strarr)
+        for(String s:categoryNames)
         {
             for(QuestionAndAnswers q: questionAndAnswers)
             {
                 if(q.getCategory().trim().equals(s.trim()))
                 {
-                    QuestionAndAnswerssorted.add(q);
+                    groupedQuestions.add(q);
                 }
             }
         }
         // Questions without a category follow the grouped ones.
         for(QuestionAndAnswers q: questionAndAnswers)
         {
-            if(!QuestionAndAnswerssorted.contains(q))
+            if(!groupedQuestions.contains(q))
             {
-                QuestionAndAnswerssorted.add(q);
+                groupedQuestions.add(q);
             }
         }
 
@@ -788,7 +788,7 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         // order is kept.
         if(categories.trim().length()>0) {
             questionAndAnswers.clear();
-            questionAndAnswers.addAll(QuestionAndAnswerssorted);
+            questionAndAnswers.addAll(groupedQuestions);
         }
         currentQuestion=0;
         printQuestion();

@@ -85,13 +85,13 @@ public class ComputerCourseDisplay extends AppCompatActivity {
 
                 ClearArrayList();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                    retriveComputerCourses s1 = new retriveComputerCourses();
-                    s1.setName(dataSnapshot.child("name").getValue() + "");
-                    s1.setLanguage(dataSnapshot.child("language").getValue() + "");
-                    s1.setLevel(dataSnapshot.child("level").getValue() + "");
-                    s1.setCourseId(dataSnapshot.child("courseId").getValue() + "");
-                    s1.setImage(dataSnapshot.child("image").getValue() + "");
-                    retriveComputerCoursesArrayList.add(s1);
+                    retriveComputerCourses course = new retriveComputerCourses();
+                    course.setName(dataSnapshot.child("name").getValue() + "");
+                    course.setLanguage(dataSnapshot.child("language").getValue() + "");
+                    course.setLevel(dataSnapshot.child("level").getValue() + "");
+                    course.setCourseId(dataSnapshot.child("courseId").getValue() + "");
+                    course.setImage(dataSnapshot.child("image").getValue() + "");
+                    retriveComputerCoursesArrayList.add(course);
                 }
                 setOnClickListener();
 

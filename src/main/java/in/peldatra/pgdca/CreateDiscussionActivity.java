@@ -42,7 +42,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     FirebaseFirestore db;
     EditText discussionTopic, etTopicSummary;
     Button postDiscussion;
-    TextView tvAnswer;
+    TextView tvHeading;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
     String firestore_root;
@@ -118,14 +118,14 @@ public class CreateDiscussionActivity extends AppCompatActivity {
         etTopicSummary = findViewById(R.id.etTopicSummary);
         postDiscussion = findViewById(R.id.button);
 
-        tvAnswer = findViewById(R.id.textView30);
+        tvHeading = findViewById(R.id.textView30);
 
         if (topicId.trim().length() > 0 && taskType.trim().length() > 0) {
-            tvAnswer.setText("Update Topic");
+            tvHeading.setText("Update Topic");
             postDiscussion.setText("Update Topic");
             UpdateFieldValues();
         } else if (topicId.trim().length() > 0) {
-            tvAnswer.setText("Reply to Topic");
+            tvHeading.setText("Reply to Topic");
             postDiscussion.setText("Post Reply");
         }
 

@@ -167,22 +167,22 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String txtSearch=s.toString();
                 Log.d("Search",txtSearch);
-                ArrayList<Object> discussionTopics1=new ArrayList<>();
+                ArrayList<Object> matchingTopics=new ArrayList<>();
                 for(Object obj:discussionTopics){
                     if(obj instanceof  NativeAd){
 
                     }else {
                         if (((DiscussionTopics) obj).getTopicSummary().toUpperCase().contains(txtSearch.toUpperCase())) {
-                            discussionTopics1.add(obj);
+                            matchingTopics.add(obj);
                         }
                     }
                 }
-                discussionsAdapter = new DiscussionsAdapter(DiscussionsDashboardActivity.this, discussionTopics1);
+                discussionsAdapter = new DiscussionsAdapter(DiscussionsDashboardActivity.this, matchingTopics);
                 discussionsAdapter.setAdminStatus(adminStatus);
                 discussionsAdapter.setFirestoreRoot(firestore_root);
                 rvDiscussionTopicSummaries.setAdapter(discussionsAdapter);
                 discussionsAdapter.notifyDataSetChanged();
-                loadNativeAd(discussionTopics1);
+                loadNativeAd(matchingTopics);
             }
         });
         createDiscussion = findViewById(R.id.button2);
@@ -236,22 +236,22 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Log.d("FireStore", document.getId() + " => " + document.getData().get("topicSummary") + " => " + document.getString("topicSummary") +
                                         "views =>" + document.get("topicViews", Integer.class));
-                                DiscussionTopics topics = new DiscussionTopics();
-                                topics.setTopicId(document.getId() + "");
-                                topics.setTopicSummary(document.getString("topicSummary"));
-                                topics.setCreationDate(document.getString("creationDate"));
-                                topics.setUserName(document.getString("userName"));
-                                topics.setUserId(document.getString("userId"));
-                                topics.setLikes(document.getLong("likes").intValue());
-                                topics.setTopicViews(document.getLong("topicViews").intValue());
-                                Log.d("FireStore", "Temp Views = >" + topics.getTopicViews());
-                                topics.setReplies(document.getLong("replies").intValue());
+                                DiscussionTopics topic = new DiscussionTopics();
+                                topic.setTopicId(document.getId() + "");
+                                topic.setTopicSummary(document.getString("topicSummary"));
+                                topic.setCreationDate(document.getString("creationDate"));
+                                topic.setUserName(document.getString("userName"));
+                                topic.setUserId(document.getString("userId"));
+                                topic.setLikes(document.getLong("likes").intValue());
+                                topic.setTopicViews(document.getLong("topicViews").intValue());
+                                Log.d("FireStore", "Temp Views = >" + topic.getTopicViews());
+                                topic.setReplies(document.getLong("replies").intValue());
                                 if (user != null && document.getString("userId").equals(user.getUid())) {
-                                    topics.setTopicOwner(true);
+                                    topic.setTopicOwner(true);
                                 } else {
-                                    topics.setTopicOwner(false);
+                                    topic.setTopicOwner(false);
                                 }
-                                discussionTopics.add(topics);
+                                discussionTopics.add(topic);
                             }
                             discussionsAdapter = new DiscussionsAdapter(DiscussionsDashboardActivity.this, discussionTopics);
                             discussionsAdapter.setAdminStatus(adminStatus);
@@ -372,7 +372,7 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
         alert.show();
     }
     private void loadNativeAd( ArrayList<Object> objects) {
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> topicsWithAds = new ArrayList<>();
         nativeAdList = new ArrayList<>();
         AdClass adClass = new AdClass();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -392,9 +392,9 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
                                 }
                                 nativeAdList.add(nativeAd);
                                 if (!adClass.getAdLoader().isLoading()) { //Execute after all native ad complete loading
-                                    arrayList.add(nativeAdList.get(0));
+                                    topicsWithAds.add(nativeAdList.get(0));
                                     if (objects.size() > 0) {
-                                        arrayList.add(objects.get(0));
+                                        topicsWithAds.add(objects.get(0));
                                         int adStartingIndex = 1;
                                         int space = objects.size() / 5;
                                         if (space <= 7) {
@@ -404,14 +404,14 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
                                         }
 
                                         for (int index = 1; index < objects.size(); index++) {
-                                            arrayList.add(objects.get(index));
+                                            topicsWithAds.add(objects.get(index));
                                             if (index % space == 0 && adStartingIndex < 5 && adStartingIndex < nativeAdList.size()) {
-                                                arrayList.add(nativeAdList.get(adStartingIndex));
+                                                topicsWithAds.add(nativeAdList.get(adStartingIndex));
                                                 adStartingIndex += 1;
                                             }
                                         }
                                     }
-                                    discussionsAdapter = new DiscussionsAdapter(DiscussionsDashboardActivity.this, arrayList);
+                                    discussionsAdapter = new DiscussionsAdapter(DiscussionsDashboardActivity.this, topicsWithAds);
                                     discussionsAdapter.setAdminStatus(adminStatus);
                                     discussionsAdapter.setFirestoreRoot(firestore_root);
                                     rvDiscussionTopicSummaries.setAdapter(discussionsAdapter);
@@ -512,8 +512,8 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
                         likedIds[0] = finalLikedId;
                     }
                     if (likedIds[0].trim().length() != 0) {
-                        List<String> likedIds1 = new ArrayList<>(Arrays.asList(likedIds[0].split(",")));
-                        int llikedIdsLength = likedIds1.size();
+                        List<String> likedIdList = new ArrayList<>(Arrays.asList(likedIds[0].split(",")));
+                        int llikedIdsLength = likedIdList.size();
                         Map<String, Object> map = new HashMap<>();
                         map.put("likedIds", likedIds[0]);
                         map.put("likes", llikedIdsLength);

@@ -26,17 +26,17 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         super.onMessageReceived(remoteMessage);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notificationSound);
-        r.play();
+        Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notificationSound);
+        ringtone.play();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            r.setLooping(false);
+            ringtone.setLooping(false);
         }
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(new long[] { 100, 300, 300, 300 }, -1);
         // vibrating effect
 
-        String strlogo=remoteMessage.getNotification().getIcon();
-        int logo = getResources().getIdentifier(""+strlogo,"drawable",getPackageName());
+        String iconName=remoteMessage.getNotification().getIcon();
+        int logo = getResources().getIdentifier(""+iconName,"drawable",getPackageName());
         if (logo == 0) logo = R.drawable.logo;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"CHANNEL_ID");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -45,14 +45,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             mBuilder.setSmallIcon(logo);
         }
 
-        Intent nintent= new Intent(this, NewSplashScreen.class);       //where user need to go when he opens the app by clicking on notification
+        Intent intent= new Intent(this, NewSplashScreen.class);       //where user need to go when he opens the app by clicking on notification
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.addNextIntentWithParentStack(nintent);
-        nintent.putExtra("notificationBody", ""+remoteMessage.getNotification().getBody());
+        stackBuilder.addNextIntentWithParentStack(intent);
+        intent.putExtra("notificationBody", ""+remoteMessage.getNotification().getBody());
 
-        nintent.putExtra("notificationTitle",""+remoteMessage.getNotification().getTitle());
+        intent.putExtra("notificationTitle",""+remoteMessage.getNotification().getTitle());
 
-        PendingIntent pendingIntent=PendingIntent.getActivity(this,1,nintent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent=PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // data accept from remotemessage one is title and other one is body of message
         mBuilder.setContentTitle(remoteMessage.getNotification().getTitle());

@@ -111,8 +111,8 @@ public class MathViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int currentZoom = mathViewDisplay.getSettings().getTextZoom();
-                double increment = (double)currentZoom * 1.1;
-                mathViewDisplay.getSettings().setTextZoom((int)increment);
+                double newZoom = (double)currentZoom * 1.1;
+                mathViewDisplay.getSettings().setTextZoom((int)newZoom);
 
             }
         });
@@ -121,8 +121,8 @@ public class MathViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int currentZoom = mathViewDisplay.getSettings().getTextZoom();
-                double increment = currentZoom * 0.9;
-                mathViewDisplay.getSettings().setTextZoom((int)increment);
+                double newZoom = currentZoom * 0.9;
+                mathViewDisplay.getSettings().setTextZoom((int)newZoom);
             }
         });
     }

@@ -26,14 +26,14 @@ import java.util.ArrayList;
  */
 public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdapter.InnerContentViewHolder> {
     private Context context;
-    private ArrayList<Ver7Topic> strings;
+    private ArrayList<Ver7Topic> topics;
     private OnClickInterface contentClickListener;
     private String layout;
     Animation topAnim, bottomAnim, rightAnim, leftAnim;
 
-    public InnerRecyclerAdapter(Context context, ArrayList<Ver7Topic> strings, OnClickInterface contentClickListener) {
+    public InnerRecyclerAdapter(Context context, ArrayList<Ver7Topic> topics, OnClickInterface contentClickListener) {
         this.context = context;
-        this.strings = strings;
+        this.topics = topics;
         this.contentClickListener = contentClickListener;
     }
 
@@ -86,32 +86,32 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
         if(layout != null && !layout.equals("null") && layout.trim().length()!=0) {
             // A name that is null, blank or the text "null" hides the label. In this branch the
             // name is trimmed before it is compared with "null", so " null " is hidden too.
-            if (strings.get(position).getTopicName() != null && !strings.get(position).getTopicName().trim().equals("null") && strings.get(position).getTopicName().trim().length() != 0) {
-                holder.tvLessonName.setText("" + strings.get(position).getTopicName());
+            if (topics.get(position).getTopicName() != null && !topics.get(position).getTopicName().trim().equals("null") && topics.get(position).getTopicName().trim().length() != 0) {
+                holder.tvLessonName.setText("" + topics.get(position).getTopicName());
                 holder.tvLessonName.setVisibility(View.VISIBLE);
             } else
                 holder.tvLessonName.setVisibility(View.GONE);
 
             // The image string is dereferenced without a null check, so every topic needs a
             // non-null image value. Only the text "null" hides the image.
-            if (strings.get(position).getTopicImage().trim().equals("null"))
+            if (topics.get(position).getTopicImage().trim().equals("null"))
                 holder.ivLessonImage.setVisibility(View.GONE);
             else {
-                Glide.with(context).load(strings.get(position).getTopicImage()).into(holder.ivLessonImage);
+                Glide.with(context).load(topics.get(position).getTopicImage()).into(holder.ivLessonImage);
                 holder.ivLessonImage.setVisibility(View.VISIBLE);
             }
         } else {
             // Unlike the branch above, the name is not trimmed before the "null" comparison here.
-            if (strings.get(position).getTopicName() != null && !strings.get(position).getTopicName().equals("null") && strings.get(position).getTopicName().trim().length() != 0) {
-                holder.tvLessonName.setText("" + strings.get(position).getTopicName());
+            if (topics.get(position).getTopicName() != null && !topics.get(position).getTopicName().equals("null") && topics.get(position).getTopicName().trim().length() != 0) {
+                holder.tvLessonName.setText("" + topics.get(position).getTopicName());
                 holder.tvLessonName.setVisibility(View.VISIBLE);
             } else
                 holder.tvLessonName.setVisibility(View.GONE);
 
-            if (strings.get(position).getTopicImage().trim().equals("null"))
+            if (topics.get(position).getTopicImage().trim().equals("null"))
                 holder.ivLessonImage.setVisibility(View.GONE);
             else {
-                Glide.with(context).load(strings.get(position).getTopicImage()).optionalCenterCrop().into(holder.ivLessonImage);
+                Glide.with(context).load(topics.get(position).getTopicImage()).optionalCenterCrop().into(holder.ivLessonImage);
                 holder.ivLessonImage.setVisibility(View.VISIBLE);
             }
         }
@@ -119,7 +119,7 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return topics.size();
     }
 
 
@@ -142,7 +142,7 @@ public class InnerRecyclerAdapter extends RecyclerView.Adapter<InnerRecyclerAdap
         public void onClick(View v) {
             // The position can be RecyclerView.NO_POSITION when a click arrives while the row is
             // being removed or rebound.
-            contentClickListener.onClickContent(v, getAdapterPosition(), strings);
+            contentClickListener.onClickContent(v, getAdapterPosition(), topics);
         }
     }
 

@@ -122,11 +122,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             default:
                 final NotificationModel notification = (NotificationModel) notifications.get(position);
-                final ContentViewHolder holder1= (ContentViewHolder)holder;
-                holder1.tvNotificationTitle.setText(notification.getNotificationTitle());
-                holder1.tvNotificationBody.setText(notification.getNotificationBody());
-                holder1.tvNotificationDate.setText(notification.getNotificationDate());
-                holder1.btnSendAgain.setOnClickListener(new View.OnClickListener() {
+                final ContentViewHolder contentHolder= (ContentViewHolder)holder;
+                contentHolder.tvNotificationTitle.setText(notification.getNotificationTitle());
+                contentHolder.tvNotificationBody.setText(notification.getNotificationBody());
+                contentHolder.tvNotificationDate.setText(notification.getNotificationDate());
+                contentHolder.btnSendAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The activity is started from the adapter's context, which may not be an
@@ -138,7 +138,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         context.startActivity(intent);
                     }
                 });
-                holder1.btnDelete.setOnClickListener(new View.OnClickListener() {
+                contentHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The dialog is built from the root view's context. An AlertDialog needs a

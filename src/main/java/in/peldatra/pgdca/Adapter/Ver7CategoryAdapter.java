@@ -163,25 +163,25 @@ public class Ver7CategoryAdapter extends RecyclerView.Adapter<Ver7CategoryAdapte
                             // Children that have no nested values are skipped, so scalar entries
                             // under topics never become topics.
                             if (aSnapshot.hasChildren()) {
-                                Ver7Topic coursesList = new Ver7Topic();
-                                coursesList.setTopicId(aSnapshot.getValue(Ver7Topic.class).getTopicId());
-                                coursesList.setTopicName(aSnapshot.getValue(Ver7Topic.class).getTopicName());
-                                coursesList.setTopicType(aSnapshot.getValue(Ver7Topic.class).getTopicType());
-                                coursesList.setTopicImage(aSnapshot.getValue(Ver7Topic.class).getTopicImage());
-                                coursesList.setMaxQuestions(aSnapshot.getValue(Ver7Topic.class).getMaxQuestions());
-                                coursesList.setTotQuestions(aSnapshot.getValue(Ver7Topic.class).getTotQuestions());
-                                coursesList.setTopicUrl(aSnapshot.getValue(Ver7Topic.class).getTopicUrl());
+                                Ver7Topic topic = new Ver7Topic();
+                                topic.setTopicId(aSnapshot.getValue(Ver7Topic.class).getTopicId());
+                                topic.setTopicName(aSnapshot.getValue(Ver7Topic.class).getTopicName());
+                                topic.setTopicType(aSnapshot.getValue(Ver7Topic.class).getTopicType());
+                                topic.setTopicImage(aSnapshot.getValue(Ver7Topic.class).getTopicImage());
+                                topic.setMaxQuestions(aSnapshot.getValue(Ver7Topic.class).getMaxQuestions());
+                                topic.setTotQuestions(aSnapshot.getValue(Ver7Topic.class).getTotQuestions());
+                                topic.setTopicUrl(aSnapshot.getValue(Ver7Topic.class).getTopicUrl());
                                 // These fields are mapped through ver7mainscreen, not Ver7Topic.
                                 // Prefixing with "" turns an absent value into the text "null".
-                                coursesList.setFeature1("" + aSnapshot.getValue(ver7mainscreen.class).getFeature1());
-                                coursesList.setFeature2("" + aSnapshot.getValue(ver7mainscreen.class).getFeature2());
-                                coursesList.setFeature3("" + aSnapshot.getValue(ver7mainscreen.class).getFeature3());
-                                coursesList.setFeature4("" + aSnapshot.getValue(ver7mainscreen.class).getFeature4());
-                                coursesList.setFeature5("" + aSnapshot.getValue(ver7mainscreen.class).getFeature5());
-                                coursesList.setCourseSubscription("" + aSnapshot.getValue(ver7mainscreen.class).getCourseSubscription());
-                                coursesList.setExamInformation("" + aSnapshot.getValue(ver7mainscreen.class).getExamInformation());
-                                coursesList.setQuizStatus("" + aSnapshot.getValue(ver7mainscreen.class).getQuizStatus());
-                                ver7topics.add(coursesList);
+                                topic.setFeature1("" + aSnapshot.getValue(ver7mainscreen.class).getFeature1());
+                                topic.setFeature2("" + aSnapshot.getValue(ver7mainscreen.class).getFeature2());
+                                topic.setFeature3("" + aSnapshot.getValue(ver7mainscreen.class).getFeature3());
+                                topic.setFeature4("" + aSnapshot.getValue(ver7mainscreen.class).getFeature4());
+                                topic.setFeature5("" + aSnapshot.getValue(ver7mainscreen.class).getFeature5());
+                                topic.setCourseSubscription("" + aSnapshot.getValue(ver7mainscreen.class).getCourseSubscription());
+                                topic.setExamInformation("" + aSnapshot.getValue(ver7mainscreen.class).getExamInformation());
+                                topic.setQuizStatus("" + aSnapshot.getValue(ver7mainscreen.class).getQuizStatus());
+                                ver7topics.add(topic);
                             }
 
                         }

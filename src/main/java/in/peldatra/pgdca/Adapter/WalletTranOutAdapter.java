@@ -20,12 +20,12 @@ this is list of outgoing wallet transactions
 
 public class WalletTranOutAdapter extends RecyclerView.Adapter<WalletTranOutAdapter.ContentViewHolder> {
     Context context;
-    ArrayList<walletTranOutModel> myArrayList;
+    ArrayList<walletTranOutModel> transactions;
 
 
-    public WalletTranOutAdapter(Context context, ArrayList<walletTranOutModel> myArrayList) {
+    public WalletTranOutAdapter(Context context, ArrayList<walletTranOutModel> transactions) {
         this.context = context;
-        this.myArrayList = myArrayList;
+        this.transactions = transactions;
     }
 
     @NonNull
@@ -41,19 +41,19 @@ public class WalletTranOutAdapter extends RecyclerView.Adapter<WalletTranOutAdap
 
         // Labels are prefixed in code, so the row layout holds only the values. A null value shows
         // as "Name : null".
-        holder.tvUserName.setText("Name : "+myArrayList.get(position).getUserName());
+        holder.tvUserName.setText("Name : "+transactions.get(position).getUserName());
         // The course name is shown without a label.
-        holder.tvCourseName.setText(myArrayList.get(position).getCourseName());
-        holder.tvVcrDate.setText("Date : "+myArrayList.get(position).getVcrDate());
-        holder.tvAmount.setText("Amount : "+myArrayList.get(position).getAmount());
+        holder.tvCourseName.setText(transactions.get(position).getCourseName());
+        holder.tvVcrDate.setText("Date : "+transactions.get(position).getVcrDate());
+        holder.tvAmount.setText("Amount : "+transactions.get(position).getAmount());
 
-        holder.tvAdmin.setText("Assigned By : "+myArrayList.get(position).getAdmin());
+        holder.tvAdmin.setText("Assigned By : "+transactions.get(position).getAdmin());
 
     }
 
     @Override
     public int getItemCount() {
-        return myArrayList.size();
+        return transactions.size();
     }
 
     public class ContentViewHolder extends RecyclerView.ViewHolder{
@@ -79,10 +79,10 @@ public class WalletTranOutAdapter extends RecyclerView.Adapter<WalletTranOutAdap
     // Method to update the data of the wallet
     public void setData(ArrayList<walletTranOutModel> newData) {
         // Clear the existing data
-        myArrayList.clear();
+        transactions.clear();
 
         // Add the new data to the dataset
-        myArrayList.addAll(newData);
+        transactions.addAll(newData);
 
 
     }

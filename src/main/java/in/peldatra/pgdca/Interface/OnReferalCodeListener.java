@@ -11,7 +11,7 @@ public interface OnReferalCodeListener
      * The flag tells whether the code was found. A lookup that completes counts as a success even
      * when nothing matched.
      */
-    void onSuccess(boolean found_nonfound);
+    void onSuccess(boolean found);
     /**
      * Called when the lookup itself fails, which is separate from a code that was simply not
      * found.
