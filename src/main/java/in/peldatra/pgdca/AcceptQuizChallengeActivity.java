@@ -142,16 +142,16 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
         userQns = "";
         score = 0;
         userName = "";
-        rgOptions = (RadioGroup) findViewById(R.id.AqaRadioGroup);
-        rbOption1 = (RadioButton) findViewById(R.id.Aqaoption1);
-        rbOption2 = (RadioButton) findViewById(R.id.Aqaoption2);
-        rbOption3 = (RadioButton) findViewById(R.id.Aqaoption3);
-        rbOption4 = (RadioButton) findViewById(R.id.Aqaoption4);
-        rbOption5 = (RadioButton) findViewById(R.id.Aqaoption5);
-        tvQuesion = (TextView) findViewById(R.id.tvAqaQuestion);
-        ivQuestion = (ImageView) findViewById(R.id.ivAqaQuesion);
-        wvQuestion = (WebView) findViewById(R.id.wvAqaQuestion);
-        tvQuestionNumber = (TextView) findViewById(R.id.tvAqaQuestionNumber);
+        rgOptions = findViewById(R.id.AqaRadioGroup);
+        rbOption1 = findViewById(R.id.Aqaoption1);
+        rbOption2 = findViewById(R.id.Aqaoption2);
+        rbOption3 = findViewById(R.id.Aqaoption3);
+        rbOption4 = findViewById(R.id.Aqaoption4);
+        rbOption5 = findViewById(R.id.Aqaoption5);
+        tvQuesion = findViewById(R.id.tvAqaQuestion);
+        ivQuestion = findViewById(R.id.ivAqaQuesion);
+        wvQuestion = findViewById(R.id.wvAqaQuestion);
+        tvQuestionNumber = findViewById(R.id.tvAqaQuestionNumber);
         wvQuestion.setWebChromeClient(new WebChromeClient());
         // Starts a countdown each time a page finishes loading in the question view.
         wvQuestion.setWebViewClient(new WebViewClient() {
@@ -278,7 +278,7 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
                         // the correct value like any other answer.
                         if (selectedOption == -1) {
 
-                            questionAndAnswers.get(currentQuestion).setUserAnswer("" + 0);
+                            questionAndAnswers.get(currentQuestion).setUserAnswer("0");
                         } else {
                             // The checked button's tag is the stored answer. Scoring compares it
                             // as a string with getCorrect, so tags and correct values must use the
@@ -294,7 +294,7 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
                         int lastselectedOption = rgOptions.getCheckedRadioButtonId();
 
                         if (lastselectedOption == -1) {
-                            questionAndAnswers.get(currentQuestion).setUserAnswer("" + 0);
+                            questionAndAnswers.get(currentQuestion).setUserAnswer("0");
                         } else {
                             questionAndAnswers.get(currentQuestion).setUserAnswer("" + findViewById(lastselectedOption).getTag());
                         }
@@ -478,31 +478,31 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
         rgOptions.clearCheck();
         // Options stored as the text "null" mean the option does not exist, so its button is
         // hidden. Up to five options are supported.
-        if ((questionAndAnswers.get(i).getOption1()).equals("null") == true) {
+        if ((questionAndAnswers.get(i).getOption1()).equals("null")) {
             rbOption1.setVisibility(View.GONE);
         } else {
             rbOption1.setText("" + questionAndAnswers.get(i).getOption1());
             rbOption1.setVisibility(View.VISIBLE);
         }
-        if ((questionAndAnswers.get(i).getOption2()).equals("null") == true) {
+        if ((questionAndAnswers.get(i).getOption2()).equals("null")) {
             rbOption2.setVisibility(View.GONE);
         } else {
             rbOption2.setText("" + questionAndAnswers.get(i).getOption2());
             rbOption2.setVisibility(View.VISIBLE);
         }
-        if ((questionAndAnswers.get(i).getOption3()).equals("null") == true) {
+        if ((questionAndAnswers.get(i).getOption3()).equals("null")) {
             rbOption3.setVisibility(View.GONE);
         } else {
             rbOption3.setText("" + questionAndAnswers.get(i).getOption3());
             rbOption3.setVisibility(View.VISIBLE);
         }
-        if ((questionAndAnswers.get(i).getOption4()).equals("null") == true) {
+        if ((questionAndAnswers.get(i).getOption4()).equals("null")) {
             rbOption4.setVisibility(View.GONE);
         } else {
             rbOption4.setText("" + questionAndAnswers.get(i).getOption4());
             rbOption4.setVisibility(View.VISIBLE);
         }
-        if ((questionAndAnswers.get(i).getOption5()).equals("null") == true) {
+        if ((questionAndAnswers.get(i).getOption5()).equals("null")) {
             rbOption5.setVisibility(View.GONE);
         } else {
             rbOption5.setText("" + questionAndAnswers.get(i).getOption5());
@@ -739,7 +739,7 @@ public class AcceptQuizChallengeActivity extends AppCompatActivity {
     {
         // The ads SDK is initialised before the native ad loader is built. The banner request
         // earlier in onCreate is made before this call.
-        MobileAds.initialize((this));
+        MobileAds.initialize(this);
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad));
         AdLoader adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override

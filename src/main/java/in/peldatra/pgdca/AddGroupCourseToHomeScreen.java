@@ -101,7 +101,7 @@ public class AddGroupCourseToHomeScreen extends AppCompatActivity {
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                     for(DataSnapshot ds:snapshot.getChildren()){
-                                                        if(CourseList.getText().toString().contains(ds.getKey().toString().trim())){
+                                                        if(CourseList.getText().toString().contains(ds.getKey().trim())){
                                                             Map<String, Object> map = new HashMap<>();
                                                             map.put("courseSubscription", ""+CourseID.getText().toString().trim());
                                                             map.put("displayOrder",Integer.parseInt(DisplayOrder.getText().toString().trim()));

@@ -136,7 +136,7 @@ public class AddSingleCourseToHomeScreen extends AppCompatActivity {
                                                                         // A key matches when it appears anywhere in the list
                                                                         // text, including inside a longer name: key "c1"
                                                                         // matches list "c10".
-                                                                        if (CourseList.getText().toString().contains(snapshot1.getKey().toString().trim())) {
+                                                                        if (CourseList.getText().toString().contains(snapshot1.getKey().trim())) {
 
                                                                             // Every matching course writes into the same
                                                                             // homescreen node, so for shared field names the

@@ -121,7 +121,7 @@ public class CompetitiveExamDisplayResultActivity extends AppCompatActivity {
 
 
 
-        mathViewDisplayResultText = (MathView) findViewById(R.id.mathViewDisplayResultText);
+        mathViewDisplayResultText = findViewById(R.id.mathViewDisplayResultText);
         resultData = new ArrayList<>();
         resultText = "";
 

@@ -126,7 +126,7 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        mAdView = (AdView) this.findViewById(R.id.adView);
+        mAdView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -162,10 +162,10 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         database_root=getString(R.string.database_root);
         user = FirebaseAuth.getInstance().getCurrentUser();
 
-        Quizcategories = (Spinner) findViewById(R.id.Quizcategories);
-        Quizcategories1 = (Spinner) findViewById(R.id.Quizcategories1);
+        Quizcategories = findViewById(R.id.Quizcategories);
+        Quizcategories1 = findViewById(R.id.Quizcategories1);
 
-        pbCompetitiveExam = (ProgressBar) findViewById(R.id.pbCompetitiveExam);
+        pbCompetitiveExam = findViewById(R.id.pbCompetitiveExam);
         pbCompetitiveExam.setVisibility(View.GONE);
 
         Quizcategories.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -199,23 +199,23 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
 
         questionAndAnswers = new ArrayList<QuestionAndAnswers>();
 
-        mathViewquestionPart1 = (MathView) findViewById(R.id.questionPart1);
-        mathViewquestionPart2 = (MathView) findViewById(R.id.questionPart2);
-        questionImagePart = (ImageView) findViewById(R.id.questionImagePart);
+        mathViewquestionPart1 = findViewById(R.id.questionPart1);
+        mathViewquestionPart2 = findViewById(R.id.questionPart2);
+        questionImagePart = findViewById(R.id.questionImagePart);
 
 
-        mathViewoption1 = (MathView) findViewById(R.id.mathviewOption1);
-        mathViewoption2 = (MathView) findViewById(R.id.mathviewOption2);
-        mathViewoption3 = (MathView) findViewById(R.id.mathviewOption3);
-        mathViewoption4 = (MathView) findViewById(R.id.mathviewOption4);
-        mathViewoption5 = (MathView) findViewById(R.id.mathviewOption5);
+        mathViewoption1 = findViewById(R.id.mathviewOption1);
+        mathViewoption2 = findViewById(R.id.mathviewOption2);
+        mathViewoption3 = findViewById(R.id.mathviewOption3);
+        mathViewoption4 = findViewById(R.id.mathviewOption4);
+        mathViewoption5 = findViewById(R.id.mathviewOption5);
 
-        btnShowAnswer = (Button) findViewById(R.id.btnShowAnswer);
+        btnShowAnswer = findViewById(R.id.btnShowAnswer);
 
-        btnPrevQuestion = (Button) findViewById(R.id.btnPrevQuestion);
-        btnNextQuestion = (Button) findViewById(R.id.btnNextQuestion);
+        btnPrevQuestion = findViewById(R.id.btnPrevQuestion);
+        btnNextQuestion = findViewById(R.id.btnNextQuestion);
 
-        questionPlatform = (LinearLayout) findViewById(R.id.questionPlatform);
+        questionPlatform = findViewById(R.id.questionPlatform);
 
         btnRelatedVideo =  findViewById(R.id.btnRelatedVideo);
         btnRelatedVideo.setVisibility(View.GONE);
@@ -256,25 +256,25 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
                 PrevQuestion();
             }
         });
-        glLeftPannel = (GridLayout) findViewById(R.id.glLeftPannel);
+        glLeftPannel = findViewById(R.id.glLeftPannel);
 
-        leftPannel = (LinearLayout) findViewById(R.id.leftPannel);
+        leftPannel = findViewById(R.id.leftPannel);
         leftPannel.setVisibility(View.VISIBLE);
-        btnCloseLeftPannel = (Button) findViewById(R.id.btnCloseLeftPannel);
+        btnCloseLeftPannel = findViewById(R.id.btnCloseLeftPannel);
         btnCloseLeftPannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HideLeftPannel();
             }
         });
-        viewLeftPannel = (ImageView) findViewById(R.id.viewLeftPannel);
+        viewLeftPannel = findViewById(R.id.viewLeftPannel);
         viewLeftPannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShowLeftPannel();
             }
         });
-        viewLeftPannel1 = (ImageView) findViewById(R.id.viewLeftPannel1);
+        viewLeftPannel1 = findViewById(R.id.viewLeftPannel1);
         viewLeftPannel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,17 +380,17 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         llOptions = new LinearLayout[5];
         rdOptionBtn = new RadioButton[5];
 
-        llOptions[0] = (LinearLayout) findViewById(R.id.llOption1);
-        llOptions[1] = (LinearLayout) findViewById(R.id.llOption2);
-        llOptions[2] = (LinearLayout) findViewById(R.id.llOption3);
-        llOptions[3] = (LinearLayout) findViewById(R.id.llOption4);
-        llOptions[4] = (LinearLayout) findViewById(R.id.llOption5);
+        llOptions[0] = findViewById(R.id.llOption1);
+        llOptions[1] = findViewById(R.id.llOption2);
+        llOptions[2] = findViewById(R.id.llOption3);
+        llOptions[3] = findViewById(R.id.llOption4);
+        llOptions[4] = findViewById(R.id.llOption5);
 
-        rdOptionBtn[0] = (RadioButton) findViewById(R.id.option1);
-        rdOptionBtn[1] = (RadioButton) findViewById(R.id.option2);
-        rdOptionBtn[2] = (RadioButton) findViewById(R.id.option3);
-        rdOptionBtn[3] = (RadioButton) findViewById(R.id.option4);
-        rdOptionBtn[4] = (RadioButton) findViewById(R.id.option5);
+        rdOptionBtn[0] = findViewById(R.id.option1);
+        rdOptionBtn[1] = findViewById(R.id.option2);
+        rdOptionBtn[2] = findViewById(R.id.option3);
+        rdOptionBtn[3] = findViewById(R.id.option4);
+        rdOptionBtn[4] = findViewById(R.id.option5);
 
         for (int i = 0; i < 5; i++) {
             final int finalI = i;
@@ -909,10 +909,10 @@ public class CompetitiveExamViewSolutions extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.show();
 
-        TextView txtMsg=(TextView) dialogView.findViewById(R.id.msg);
+        TextView txtMsg=dialogView.findViewById(R.id.msg);
         txtMsg.setText("Want to see the answer! Please purchase course subscription or watch the advertisement.");
 
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

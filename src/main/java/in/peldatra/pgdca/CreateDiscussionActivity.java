@@ -176,8 +176,6 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     private void UpdateTopic() {
         Calendar cal = Calendar.getInstance();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy k:m:s");
-        @SuppressLint("SimpleDateFormat") DateFormat dbDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dateKey = dbDateFormat.format(cal.getTime());
         Map<String, Object> docData1 = new HashMap<>();
         docData1.put("topic", discussionTopic.getText() + "");
         docData1.put("topicSummary", etTopicSummary.getText() + "");
@@ -239,7 +237,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     }
 
     private void sendNotification(String title) {
-        FcmNotificationsSender notificationsSender = new FcmNotificationsSender("/topics/" + "all",
+        FcmNotificationsSender notificationsSender = new FcmNotificationsSender("/topics/all",
                 title,
                 "Heading : " + etTopicSummary.getText().toString() + "\nBody : " + discussionTopic.getText().toString(),
                 getApplicationContext(), CreateDiscussionActivity.this);

@@ -513,10 +513,9 @@ public class DiscussionsDashboardActivity extends AppCompatActivity {
                     }
                     if (likedIds[0].trim().length() != 0) {
                         List<String> likedIdList = new ArrayList<>(Arrays.asList(likedIds[0].split(",")));
-                        int llikedIdsLength = likedIdList.size();
                         Map<String, Object> map = new HashMap<>();
                         map.put("likedIds", likedIds[0]);
-                        map.put("likes", llikedIdsLength);
+                        map.put("likes", likedIdList.size());
                         db.collection(firestore_root).document("discussions")
                                 .collection("topics").document(singleTopicId)
                                 .set(map, SetOptions.merge())

@@ -1,7 +1,6 @@
 package in.peldatra.pgdca;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -65,7 +64,7 @@ public class MathViewActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        nativeAdTemplateView = (TemplateView)findViewById(R.id.id_ad_template_view);
+        nativeAdTemplateView = findViewById(R.id.id_ad_template_view);
         nativeAdTemplateView.setVisibility(View.GONE);
 
         LoadNativeAd();
@@ -91,9 +90,7 @@ public class MathViewActivity extends AppCompatActivity {
                     }
                 });
 
-        Intent intent = getIntent();
-
-        extras = intent.getExtras();
+        extras = getIntent().getExtras();
 
         if(extras!=null && extras.containsKey("Link") && extras.getString("Link") != null) {
             mathViewDisplay.setText(extras.getString("Link"));
@@ -111,7 +108,7 @@ public class MathViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int currentZoom = mathViewDisplay.getSettings().getTextZoom();
-                double newZoom = (double)currentZoom * 1.1;
+                double newZoom = currentZoom * 1.1;
                 mathViewDisplay.getSettings().setTextZoom((int)newZoom);
 
             }

@@ -47,7 +47,7 @@ public class ShowAllQuizPerformancesAdapter extends RecyclerView.Adapter<ShowAll
         holder.tvScore.setText("Score : "+quizPerformanceList.get(position).getScore());
         // Requires a signed-in user. getCurrentUser() returns null otherwise, and this line would
         // throw.
-        if(FirebaseAuth.getInstance().getCurrentUser().getUid().toString().equals(quizPerformanceList.get(position).getUserId()))
+        if(FirebaseAuth.getInstance().getCurrentUser().getUid().equals(quizPerformanceList.get(position).getUserId()))
             holder.tvOpponentName.setText("Self");
         else
             holder.tvOpponentName.setText(""+quizPerformanceList.get(position).getOpponentName());
@@ -85,7 +85,7 @@ public class ShowAllQuizPerformancesAdapter extends RecyclerView.Adapter<ShowAll
         if(quizPerformanceList.get(position).getOpponentStatus().equals("Waiting")) {
             holder.tvQuizResult.setText("Waiting!");
             holder.tvQuizResult.setBackgroundResource(R.color.ColorWarning);
-            if(FirebaseAuth.getInstance().getCurrentUser().getUid().toString().equals(quizPerformanceList.get(position).getUserId())) {
+            if(FirebaseAuth.getInstance().getCurrentUser().getUid().equals(quizPerformanceList.get(position).getUserId())) {
                 holder.tvOpponentName.setText(""+quizPerformanceList.get(position).getOpponentName());
                 holder.tvScore.setText("Score : 0 : " + quizPerformanceList.get(position).getScore());
             }
@@ -108,7 +108,7 @@ public class ShowAllQuizPerformancesAdapter extends RecyclerView.Adapter<ShowAll
         // example, score 3 against opponentScore 5 shows "You Loose" to the starter and "You Win"
         // to the opponent.
         if(quizPerformanceList.get(position).getOpponentStatus().equals("Accepted")){
-            if(FirebaseAuth.getInstance().getCurrentUser().getUid().toString().equals(quizPerformanceList.get(position).getUserId())){
+            if(FirebaseAuth.getInstance().getCurrentUser().getUid().equals(quizPerformanceList.get(position).getUserId())){
                 if(Integer.parseInt(quizPerformanceList.get(position).getScore())> Integer.parseInt(quizPerformanceList.get(position).getOpponentScore())) {
                     holder.tvQuizResult.setText("You Win");
                     holder.tvQuizResult.setBackgroundResource(R.color.ColorSuccess);
