@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ final class CourseData {
 
     /** Marks the course subscribed on this phone, where the app's subscription check reads it. */
     static void subscribe(String courseId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("subscriptionData", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("subscriptionData", Context.MODE_PRIVATE).edit()
                 .putString("SubscribedCourses", courseId).apply();
     }
 
