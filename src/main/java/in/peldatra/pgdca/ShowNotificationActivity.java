@@ -106,7 +106,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // A new adapter is built over the filtered list; createNativeAd1 then refills the
+                // A new adapter is built over the filtered list; createSearchNativeAds then refills the
                 // shared objects list with ads between results.
                 notificationsAdapter = new NotificationsAdapter(ShowNotificationActivity.this,searchNotifications);
                 notificationsAdapter.setAdminStatus(adminStatus);
@@ -115,7 +115,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
                 notificationsAdapter.notifyDataSetChanged();
 
                 //create native ads
-                createNativeAd1();
+                createSearchNativeAds();
                 Log.d("Search","createNativeAd1 Called.. ");
             }
         });
@@ -170,7 +170,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests 5 native ads and builds objects as ad, first record, then one ad after every break6
+     * Requests 5 native ads and builds objects as ad, first record, then one ad after every adGap
      * records, for the adapter to render mixed rows.
      */
     private void createNativeAd() {
@@ -201,19 +201,19 @@ public class ShowNotificationActivity extends AppCompatActivity {
                                     //ad is Loaded, so create List
                                     objects.add(nativeAdList.get(0));
 
-                                    //create Object and separate every break6 records by an ad
+                                    //create Object and separate every adGap records by an ad
                                     ArrayList<NotificationModel> nmList = new ArrayList<>();
                                     int j = 1;
                                     // Default gap of 7 records between ads; only lists with more
                                     // than 39 entries widen it to size/5, so 50 entries give a gap
                                     // of 10.
-                                    int break6 = 7;
+                                    int adGap = 7;
                                     if (notifications.size() > 0) {
                                         objects.add(notifications.get(0));
 
                                         int one5th = notifications.size() / 5;
                                         if (one5th > 7)
-                                            break6 = notifications.size() / 5;
+                                            adGap = one5th;
 
                                         nmList.add(notifications.get(0));
                                         // Placeholder model standing in for the ad at position 1,
@@ -226,8 +226,8 @@ public class ShowNotificationActivity extends AppCompatActivity {
                                             // At most 5 ads are requested and j starts at 1 after
                                             // ad 0 is placed first; slots past the ads that
                                             // arrived are left without an ad.
-                                            if (i % break6 == 0 && j < 5 && j < nativeAdList.size()) {
-                                                //after every break6 records add ad to Object
+                                            if (i % adGap == 0 && j < 5 && j < nativeAdList.size()) {
+                                                //after every adGap records add ad to Object
                                                 objects.add(nativeAdList.get(j));
                                                 nmList.add(new NotificationModel()); // empty model in the ad's position
                                                 j++;
@@ -270,7 +270,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
      * Same ad interleaving as createNativeAd but over searchNotifications, and the first record
      * comes before the first ad; notifications is left untouched.
      */
-    private void createNativeAd1() {
+    private void createSearchNativeAds() {
         objects = new ArrayList<>();
         nativeAdList = new ArrayList<>();
         AdClass adClass = new AdClass();
@@ -302,18 +302,18 @@ public class ShowNotificationActivity extends AppCompatActivity {
                                     objects.add(nativeAdList.get(0));
                                     Log.d("Search","Search Notification Size : "+searchNotifications.size() );
                                     Log.d("Search","Object Size After: "+objects.size());
-                                    //create Object and separate every break6 records by an ad
+                                    //create Object and separate every adGap records by an ad
                                     int j = 1;
-                                    int break6 = 7;
+                                    int adGap = 7;
                                         // Same gap rule as the full list: 7, or size/5 once there
                                         // are more than 39 matches.
                                         int one5th = searchNotifications.size() / 5;
                                         if (one5th > 7)
-                                            break6 = searchNotifications.size() / 5;
+                                            adGap = one5th;
                                         for (int i = 1; i < searchNotifications.size(); i++) {
                                             objects.add(searchNotifications.get(i));
-                                            if (i % break6 == 0 && j < 5 && j < nativeAdList.size()) {
-                                                //after every break6 records add ad to Object
+                                            if (i % adGap == 0 && j < 5 && j < nativeAdList.size()) {
+                                                //after every adGap records add ad to Object
                                                 objects.add(nativeAdList.get(j));
                                                 j++;
                                             }

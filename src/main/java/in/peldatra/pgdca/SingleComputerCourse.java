@@ -262,24 +262,24 @@ public class SingleComputerCourse extends AppCompatActivity {
                 // clear all the data and refresh
                 ClearContentList();
                 //Iterate through each child in the Iterable Object
-                for (DataSnapshot areas : snapshot.getChildren()) {
+                for (DataSnapshot contentSnapshot : snapshot.getChildren()) {
 
                     // Only children whose Active value is an integer above 0 are listed. A missing
                     // or non-numeric Active value leaves the child out.
-                    if (("" + areas.child("Active").getValue()).matches("\\d+") && Integer.parseInt("" + areas.child("Active").getValue()) > 0) {
+                    if (("" + contentSnapshot.child("Active").getValue()).matches("\\d+") && Integer.parseInt("" + contentSnapshot.child("Active").getValue()) > 0) {
                         //For each active child in the iterable object,
                         // pull out the content details and add them to the list.
                         retriveContentsFromFirebase content = new retriveContentsFromFirebase();
                         // Missing fields become the text "null" through the "" + prefix. Later
                         // equals and trim calls rely on these never being null.
-                        content.setName("" + areas.child("name").getValue());
-                        content.setActive("" + areas.child("Active").getValue());
-                        content.setcType("" + areas.child("cType").getValue());
-                        content.setFlowers("" + areas.child("flowers").getValue());
-                        content.setLink("" + areas.child("Link").getValue());
-                        content.setDuration("" + areas.child("duration").getValue());
-                        content.setTotQuestions("" + areas.child("totQuestions").getValue());
-                        content.setMaxQuestions("" + areas.child("maxQuestions").getValue());
+                        content.setName("" + contentSnapshot.child("name").getValue());
+                        content.setActive("" + contentSnapshot.child("Active").getValue());
+                        content.setcType("" + contentSnapshot.child("cType").getValue());
+                        content.setFlowers("" + contentSnapshot.child("flowers").getValue());
+                        content.setLink("" + contentSnapshot.child("Link").getValue());
+                        content.setDuration("" + contentSnapshot.child("duration").getValue());
+                        content.setTotQuestions("" + contentSnapshot.child("totQuestions").getValue());
+                        content.setMaxQuestions("" + contentSnapshot.child("maxQuestions").getValue());
                         contentsArrayList.add(content);
                     }
                 }
@@ -299,8 +299,8 @@ public class SingleComputerCourse extends AppCompatActivity {
                         // checkFileDownloadStatus also sets the row's button visibility as a side
                         // effect. Only types with no file extension open directly; pdf and video
                         // rows show their buttons instead.
-                        String ContentType = checkFileDownloadStatus(contentview, position);
-                        if (ContentType.equals("notDownloadableFile")) {
+                        String downloadStatus = checkFileDownloadStatus(contentview, position);
+                        if (downloadStatus.equals("notDownloadableFile")) {
                             // call function to open selected content...
                             startCourse(position);
                         }
@@ -348,10 +348,10 @@ public class SingleComputerCourse extends AppCompatActivity {
                         // cached. It returns "" when the file is cached and ".mp4" or ".pdf" when
                         // it still needs downloading.
                         if (iv.getTag().equals("ivDownload")) {
-                            String ContentType = checkFileDownloadStatus(contentview, position);
+                            String downloadStatus = checkFileDownloadStatus(contentview, position);
                             // An empty result means the file is already in the cache, so nothing
                             // is downloaded.
-                            if (ContentType.trim().length() > 0) {
+                            if (downloadStatus.trim().length() > 0) {
                                 // download the files here... if not empty string
                                 Log.i("SUBSCRIPTION", SubscriptionActivated);
                                 // Without a subscription, only pdf types may be downloaded. Both
@@ -383,7 +383,7 @@ public class SingleComputerCourse extends AppCompatActivity {
                                             if (checkUrl) {
                                                 checkURLAvailable.cancel(true);
                                                 // call the method here to download
-                                                downloadFile(fileUrl, courseName + " - " + contentsArrayList.get(position).getName().trim(), ContentType);
+                                                downloadFile(fileUrl, courseName + " - " + contentsArrayList.get(position).getName().trim(), downloadStatus);
 
                                             } else {
                                                 checkURLAvailable.cancel(true);
@@ -411,7 +411,7 @@ public class SingleComputerCourse extends AppCompatActivity {
                                         if (checkUrl) {
                                             checkURLAvailable.cancel(true);
                                             // call the method here to download
-                                            downloadFile(fileUrl, courseName + " - " + contentsArrayList.get(position).getName().trim(), ContentType);
+                                            downloadFile(fileUrl, courseName + " - " + contentsArrayList.get(position).getName().trim(), downloadStatus);
 
                                         } else {
                                             checkURLAvailable.cancel(true);

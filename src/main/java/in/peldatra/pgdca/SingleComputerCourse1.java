@@ -244,19 +244,19 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                     // An item is listed only when "Active" is an integer above 0, for example 1. A
                     // missing or non-numeric value skips the item.
                     if(ds.child("Active").getValue() != null && (ds.child("Active").getValue() + "").matches("\\d+") && Integer.parseInt(ds.child("Active").getValue() + "") > 0) {
-                        retriveContentsFromFirebase Contents = new retriveContentsFromFirebase();
+                        retriveContentsFromFirebase content = new retriveContentsFromFirebase();
                         // getValue() + "" stores the text "null" for any absent field, so a
                         // missing link or name arrives downstream as "null", never as a null
                         // reference.
-                        Contents.setName(ds.child("name").getValue() + "");
-                        Contents.setActive(ds.child("Active").getValue() + "");
-                        Contents.setcType(ds.child("cType").getValue() + "");
-                        Contents.setFlowers(ds.child("flowers").getValue() + "");
-                        Contents.setLink(ds.child("Link").getValue() + "");
-                        Contents.setDuration(ds.child("duration").getValue() + "");
-                        Contents.setTotQuestions(ds.child("totQuestions").getValue() + "");
-                        Contents.setMaxQuestions(ds.child("maxQuestions").getValue() + "");
-                        contentsArrayList.add(Contents);
+                        content.setName(ds.child("name").getValue() + "");
+                        content.setActive(ds.child("Active").getValue() + "");
+                        content.setcType(ds.child("cType").getValue() + "");
+                        content.setFlowers(ds.child("flowers").getValue() + "");
+                        content.setLink(ds.child("Link").getValue() + "");
+                        content.setDuration(ds.child("duration").getValue() + "");
+                        content.setTotQuestions(ds.child("totQuestions").getValue() + "");
+                        content.setMaxQuestions(ds.child("maxQuestions").getValue() + "");
+                        contentsArrayList.add(content);
                     }
                 }
                 setOnContentClickListener();
@@ -654,12 +654,12 @@ public class SingleComputerCourse1 extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String unused) {
+            protected void onPostExecute(String result) {
                 // Reached only when the task was not cancelled.
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
-                if (unused != null) {
+                if (result != null) {
                     Toast.makeText(SingleComputerCourse1.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -681,8 +681,8 @@ public class SingleComputerCourse1 extends AppCompatActivity {
         if (Extension.trim().length() > 0){
             // The path must match the one downloadFile writes: cacheDir + "/" + courseName + " - "
             // + trimmed name + extension.
-            File fileToDelete = new File(getApplicationContext().getCacheDir() + "/" + courseName + " - " + "" + contentsArrayList.get(position).getName().trim() + Extension);
-            if(fileToDelete.exists()){
+            File cachedFile = new File(getApplicationContext().getCacheDir() + "/" + courseName + " - " + "" + contentsArrayList.get(position).getName().trim() + Extension);
+            if(cachedFile.exists()){
                 view.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
                 view.findViewById(R.id.ivDownload).setVisibility(View.GONE);
                 view.findViewById(R.id.ivPlayDownloaded).setVisibility(View.VISIBLE);

@@ -178,18 +178,18 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                     // Only entries whose Active value is a number above zero are listed. Zero, a
                     // negative, missing or non-numeric value hides the entry.
                     if (("" + singlesnapshot.child("Active").getValue()).matches("\\d+") && Integer.parseInt("" + singlesnapshot.child("Active").getValue()) > 0) {
-                        retriveContentsFromFirebase retriveContentsFromFirebase = new retriveContentsFromFirebase();
+                        retriveContentsFromFirebase content = new retriveContentsFromFirebase();
                         // Every field is stored as text. A missing child therefore becomes the
                         // string "null", not a null reference.
-                        retriveContentsFromFirebase.setName("" + singlesnapshot.child("name").getValue());
-                        retriveContentsFromFirebase.setActive("" + singlesnapshot.child("Active").getValue());
-                        retriveContentsFromFirebase.setcType("" + singlesnapshot.child("cType").getValue());
-                        retriveContentsFromFirebase.setFlowers("" + singlesnapshot.child("flowers").getValue());
-                        retriveContentsFromFirebase.setLink("" + singlesnapshot.child("Link").getValue());
-                        retriveContentsFromFirebase.setDuration("" + singlesnapshot.child("duration").getValue());
-                        retriveContentsFromFirebase.setTotQuestions("" + singlesnapshot.child("totQuestions").getValue());
-                        retriveContentsFromFirebase.setMaxQuestions("" + singlesnapshot.child("maxQuestions").getValue());
-                        contentsArrayList.add(retriveContentsFromFirebase);
+                        content.setName("" + singlesnapshot.child("name").getValue());
+                        content.setActive("" + singlesnapshot.child("Active").getValue());
+                        content.setcType("" + singlesnapshot.child("cType").getValue());
+                        content.setFlowers("" + singlesnapshot.child("flowers").getValue());
+                        content.setLink("" + singlesnapshot.child("Link").getValue());
+                        content.setDuration("" + singlesnapshot.child("duration").getValue());
+                        content.setTotQuestions("" + singlesnapshot.child("totQuestions").getValue());
+                        content.setMaxQuestions("" + singlesnapshot.child("maxQuestions").getValue());
+                        contentsArrayList.add(content);
                     }
                 }
                 // The listener must exist before the adapter is built, because the adapter
@@ -212,27 +212,27 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                 listener = new RecyclerCourseContentAdapter.RecyclerViewContentClickListener() {
 
                     @Override
-                    public void onClickTextView(TextView view, View anotherview, int pos, ArrayList<retriveContentsFromFirebase> contentsList) {
+                    public void onClickTextView(TextView view, View itemView, int pos, ArrayList<retriveContentsFromFirebase> contentsList) {
 
                         // checkFileDownloadStatus also updates the row's icons. Only items that
                         // are neither video nor newpdf fall through to startCourse. Downloadable
                         // items instead reveal their play, download or delete icons.
-                        if (checkFileDownloadStatus(anotherview, pos).equals("notDownloadableFile")) {
+                        if (checkFileDownloadStatus(itemView, pos).equals("notDownloadableFile")) {
                             startCourse(pos);
                         }
                     }
 
                     @Override
-                    public void onCLickImageView(ImageView view, View anotherview, int pos, ArrayList<retriveContentsFromFirebase> contentsList) {
+                    public void onCLickImageView(ImageView view, View itemView, int pos, ArrayList<retriveContentsFromFirebase> contentsList) {
 
                         // The tags of the row's image views decide the action. Each branch hides
                         // all four icons first, so the row returns to its collapsed state.
                         if (view.getTag().equals("ivPlayOnline")) {
 
-                            anotherview.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
 
                             // freevideo and video stream through the same player. Only video and
                             // newpdf also have download support.
@@ -259,7 +259,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                             // An empty result means the file is already in the cache, so nothing
                             // is downloaded. A non-empty result is the extension to save the file
                             // with.
-                            String ext = checkFileDownloadStatus(anotherview, pos);
+                            String ext = checkFileDownloadStatus(itemView, pos);
 
                             if (ext.trim().length() > 0) {
 
@@ -287,20 +287,20 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                anotherview.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                                anotherview.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                                anotherview.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                                anotherview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                                itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                                itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                                itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                                itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
 
                             }
 
                         }
                         if (view.getTag().equals("ivPlayDownloaded")) {
 
-                            anotherview.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
 
                             // The same type-to-extension mapping as checkFileDownloadStatus. Any
                             // other type ends up with an empty extension and only shows a toast.
@@ -327,10 +327,10 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                                 ext = ".pdf";
                             }
 
-                            anotherview.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                            anotherview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                            itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
 
                             // An empty extension is passed through unchanged, so only video and
                             // newpdf items point to a file that was ever written.
@@ -563,11 +563,11 @@ public class SingleComputerCourseFree extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String unused) {
+            protected void onPostExecute(String result) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
-                if (unused != null) {
+                if (result != null) {
                     Toast.makeText(SingleComputerCourseFree.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -579,7 +579,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
      * the extension if it is not cached, and shows its stream and download icons. Returns
      * "notDownloadableFile" for every other type, leaving the icons unchanged.
      */
-    public String checkFileDownloadStatus(View anotherview, int pos) {
+    public String checkFileDownloadStatus(View itemView, int pos) {
         String ext = "";
         if (contentsArrayList.get(pos).getcType().equals("video")) {
             ext = ".mp4";
@@ -591,16 +591,16 @@ public class SingleComputerCourseFree extends AppCompatActivity {
             File file = new File("" + getApplicationContext().getCacheDir() + "/" + "" + courseName + " - " +
                     contentsArrayList.get(pos).getName().trim() + ext);
             if (file.exists()) {
-                anotherview.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                anotherview.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                anotherview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.VISIBLE);
-                anotherview.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.VISIBLE);
                 return "";
             } else {
-                anotherview.findViewById(R.id.ivPlayOnline).setVisibility(View.VISIBLE);
-                anotherview.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
-                anotherview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
-                anotherview.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
                 return ext;
             }
         }

@@ -261,23 +261,23 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                 for (DataSnapshot ds : snapshot.getChildren()) {
                     // Only values of Active above zero are listed, so 0, a negative, missing or
                     // non-numeric value hides the item.
-                    int isActive = ("" + ds.child("Active").getValue()).matches("\\d+") ? Integer.parseInt("" + ds.child("Active").getValue()) : 0;
+                    int activeValue = ("" + ds.child("Active").getValue()).matches("\\d+") ? Integer.parseInt("" + ds.child("Active").getValue()) : 0;
 
-                    if (isActive > 0) {
+                    if (activeValue > 0) {
 
-                        final retriveContentsFromFirebase infoProvider = new retriveContentsFromFirebase();
+                        final retriveContentsFromFirebase content = new retriveContentsFromFirebase();
 
                         // Each field goes through "" +, so a missing child is stored as the text
                         // "null" rather than as a null reference.
-                        infoProvider.setName("" + ds.child("name").getValue());
-                        infoProvider.setActive("" + ds.child("Active").getValue());
-                        infoProvider.setcType("" + ds.child("cType").getValue());
-                        infoProvider.setFlowers("" + ds.child("flowers").getValue());
-                        infoProvider.setLink("" + ds.child("Link").getValue());
-                        infoProvider.setDuration("" + ds.child("duration").getValue());
-                        infoProvider.setTotQuestions("" + ds.child("totQuestions").getValue());
-                        infoProvider.setMaxQuestions("" + ds.child("maxQuestions").getValue());
-                        contentsArrayList.add(infoProvider);
+                        content.setName("" + ds.child("name").getValue());
+                        content.setActive("" + ds.child("Active").getValue());
+                        content.setcType("" + ds.child("cType").getValue());
+                        content.setFlowers("" + ds.child("flowers").getValue());
+                        content.setLink("" + ds.child("Link").getValue());
+                        content.setDuration("" + ds.child("duration").getValue());
+                        content.setTotQuestions("" + ds.child("totQuestions").getValue());
+                        content.setMaxQuestions("" + ds.child("maxQuestions").getValue());
+                        contentsArrayList.add(content);
                     }
                 }
 
@@ -942,7 +942,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                                 // indices 5 and 10. With 40 items, 40/5 = 8, so ads follow indices
                                 // 8, 16, 24 and 32.
                                 final int space = ( (contentsArrayList.size()/5) > 5 ) ? contentsArrayList.size()/5 : 5;
-                                int counter3 = 1;
+                                int adIndex = 1;
 
                                 // replacementArray mirrors the layout of objects, with an empty
                                 // entry at every ad slot. After the swap below, an adapter
@@ -951,15 +951,15 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                                 // finds the tapped content.
                                 replacementArray.add(new retriveContentsFromFirebase());
                                 replacementArray.add(contentsArrayList.get(0));
-                                for(int counter5 = 1; counter5 < contentsArrayList.size(); counter5++ ){
-                                    objects.add(contentsArrayList.get(counter5));
-                                    replacementArray.add(contentsArrayList.get(counter5));
-                                    if((counter5 % space) == 0 ){
-                                        // Ad index 0 sits at the top, so counter3 runs from 1 to
+                                for(int rowIndex = 1; rowIndex < contentsArrayList.size(); rowIndex++ ){
+                                    objects.add(contentsArrayList.get(rowIndex));
+                                    replacementArray.add(contentsArrayList.get(rowIndex));
+                                    if((rowIndex % space) == 0 ){
+                                        // Ad index 0 sits at the top, so adIndex runs from 1 to
                                         // 4. That uses at most five native ads in all, the number
                                         // requested from loadAds, and no more than have loaded.
-                                        if(counter3 < 5 && counter3 < nativeAdList.size()){
-                                            objects.add(nativeAdList.get(counter3++));
+                                        if(adIndex < 5 && adIndex < nativeAdList.size()){
+                                            objects.add(nativeAdList.get(adIndex++));
                                             replacementArray.add(new retriveContentsFromFirebase());
                                         }
                                     }

@@ -182,9 +182,9 @@ public class VideoDownloadPageActivity extends AppCompatActivity {
 
         private GetTask contentTask;
 
-        public DownloadFileTask(Context con, String ur, String fName, String fExt) {
-            context = con;
-            url = ur;
+        public DownloadFileTask(Context context, String url, String fName, String fExt) {
+            this.context = context;
+            this.url = url;
             fileName = fName;
             ext = fExt;
         }
@@ -248,11 +248,11 @@ public class VideoDownloadPageActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String content) {
+            protected void onPostExecute(String result) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
-                if (content != null) {
+                if (result != null) {
                     Toast.makeText(VideoDownloadPageActivity.this, "Download Failed! Try again later.", Toast.LENGTH_SHORT).show();
                 }
                 // Uses the activity's own fields, not the task's copies, because the task's file

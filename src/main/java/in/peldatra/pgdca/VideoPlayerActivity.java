@@ -249,9 +249,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 uri = Uri.parse(videoLink);
                 video.setVideoURI(uri);
             }
-            MediaController mediac = new MediaController(this);
-            mediac.setAnchorView(video);
-            video.setMediaController(mediac);
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(video);
+            video.setMediaController(mediaController);
             video.requestFocus();
             // start() is called before the prepared listener is attached. The speed controls and
             // the hidden progress bar are still set up once preparation finishes.
