@@ -39,8 +39,8 @@ public class ShowResultActivity extends AppCompatActivity {
         ivResultGif = findViewById(R.id.resultGif);
 
         if(extras != null){
-            tvResult.setText(extras.getString("result"));
             result = extras.getString("result");
+            tvResult.setText(result);
             questionAndAnswers = (ArrayList<QuestionAndAnswers>) getIntent().getSerializableExtra("questionAndAnswers");
             maxQuestions = extras.getString("maxQuestions");
         }

@@ -121,13 +121,13 @@ public class SingleComputerCourse extends AppCompatActivity {
         // get the database root for the material..
         database_root = getString(R.string.dbMainScreen);
         // tvCourseName and features
-        tvCourseName = (TextView) findViewById(R.id.tvCourseName1);
-        tvCourseName2 = (TextView) findViewById(R.id.tvCourseName2);
-        tvCourseFeature1 = (TextView) findViewById(R.id.tvCourseFeature1);
-        tvCourseFeature2 = (TextView) findViewById(R.id.tvCourseFeature2);
-        tvCourseFeature3 = (TextView) findViewById(R.id.tvCourseFeature3);
-        tvCourseFeature4 = (TextView) findViewById(R.id.tvCourseFeature4);
-        tvCourseFeature5 = (TextView) findViewById(R.id.tvCourseFeature5);
+        tvCourseName = findViewById(R.id.tvCourseName1);
+        tvCourseName2 = findViewById(R.id.tvCourseName2);
+        tvCourseFeature1 = findViewById(R.id.tvCourseFeature1);
+        tvCourseFeature2 = findViewById(R.id.tvCourseFeature2);
+        tvCourseFeature3 = findViewById(R.id.tvCourseFeature3);
+        tvCourseFeature4 = findViewById(R.id.tvCourseFeature4);
+        tvCourseFeature5 = findViewById(R.id.tvCourseFeature5);
         // get the extras data
         extras = getIntent().getExtras();
         if (extras != null) {
@@ -229,15 +229,15 @@ public class SingleComputerCourse extends AppCompatActivity {
         mAdView.loadAd(adRequest2);
 
         mProgressDialog = new ProgressDialog(this);
-        pb = (ProgressBar) findViewById(R.id.pbSingleCourse);
+        pb = findViewById(R.id.pbSingleCourse);
         // The spinner stays visible until onDataChange finishes. If the read is cancelled it is
         // never hidden.
         pb.setVisibility(View.VISIBLE);
         // getting layout details for cards
-        recyclerViewCourseContents = (RecyclerView) findViewById(R.id.recyclerViewCourseContents);
+        recyclerViewCourseContents = findViewById(R.id.recyclerViewCourseContents);
         // set the layout manager
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SingleComputerCourse.this);
-        recyclerViewCourseContents.setLayoutManager((layoutManager));
+        recyclerViewCourseContents.setLayoutManager(layoutManager);
 
         myref = FirebaseDatabase.getInstance().getReference();
         //initialise the arraylist
@@ -724,7 +724,6 @@ public class SingleComputerCourse extends AppCompatActivity {
                     // progress is published and the dialog stays indeterminate.
                     int lengthOfFile = connection.getContentLength();
                     long total = 0;
-                    String fileExt = url.substring(url.lastIndexOf('.') + 1).trim();
                     // download the file
                     InputStream input = new BufferedInputStream(downloadFileUrl.openStream(),
                             8192);
@@ -892,7 +891,7 @@ public class SingleComputerCourse extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.show();
 
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -900,7 +899,7 @@ public class SingleComputerCourse extends AppCompatActivity {
             }
         });
 
-        Button buttonCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+        Button buttonCancel = dialogView.findViewById(R.id.buttonCancel);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

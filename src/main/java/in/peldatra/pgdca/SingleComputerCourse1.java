@@ -215,7 +215,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
         pb = findViewById(R.id.pbSingleCourse);
         pb.setVisibility(View.VISIBLE);
 
-        recyclerViewCourseContents = (RecyclerView) findViewById(R.id.recyclerViewCourseContents);
+        recyclerViewCourseContents = findViewById(R.id.recyclerViewCourseContents);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewCourseContents.setLayoutManager(linearLayoutManager);
 
@@ -345,7 +345,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                                             // the extension. For example, "Excel - Lesson 1.mp4"
                                             // in the cache directory. The play, delete and status
                                             // checks rebuild this same name.
-                                            downloadFile(fileUrl, courseName + " - " + "" + contentsArrayList.get(position).getName().trim(), Extension);
+                                            downloadFile(fileUrl, courseName + " - " + contentsArrayList.get(position).getName().trim(), Extension);
                                         }else{
                                             urlCanBeOpened.cancel(true);
                                         }
@@ -381,7 +381,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                                 Extension = ".pdf";
                             }
                             if (Extension.trim().length() > 0){
-                                playDownloadedFile(courseName + " - " + "" + contentsArrayList.get(position).getName().trim(), Extension);
+                                playDownloadedFile(courseName + " - " + contentsArrayList.get(position).getName().trim(), Extension);
                             }else{
                                 Toast.makeText(SingleComputerCourse1.this,"File Type Not Supported! Can't Open File...", Toast.LENGTH_SHORT).show();
                             }
@@ -403,7 +403,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                             itemview.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
                             // An unmatched type passes an empty extension, so the delete looks for
                             // the bare name.
-                            deleteDownloadedFile(courseName + " - " + "" + contentsArrayList.get(position).getName().trim(), Extension);
+                            deleteDownloadedFile(courseName + " - " + contentsArrayList.get(position).getName().trim(), Extension);
                         }
                     }
                 };
@@ -591,7 +591,6 @@ public class SingleComputerCourse1 extends AppCompatActivity {
             // A cancelled AsyncTask does not run onPostExecute, so the dialog is not dismissed
             // here. The stop button dismisses it itself.
             contentTask.cancel(true);
-            return;
         }
 
         private class GetTask extends AsyncTask<String, Integer, String> {
@@ -608,7 +607,6 @@ public class SingleComputerCourse1 extends AppCompatActivity {
                     int lenghtOfFile = connection.getContentLength();
 
                     long total = 0;
-                    String extension = DownloadFileTask.this.url.substring(DownloadFileTask.this.url.lastIndexOf('.') + 1).trim();
 
                     // The URL is opened a second time here for the data. The first connection only
                     // supplies the content length.
@@ -650,7 +648,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
             protected void onProgressUpdate(Integer... progress) {
                 super.onProgressUpdate(progress);
                 mProgressDialog.setIndeterminate(false);
-                mProgressDialog.setProgress((int) (progress[0]));
+                mProgressDialog.setProgress(progress[0]);
             }
 
             @Override
@@ -681,7 +679,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
         if (Extension.trim().length() > 0){
             // The path must match the one downloadFile writes: cacheDir + "/" + courseName + " - "
             // + trimmed name + extension.
-            File cachedFile = new File(getApplicationContext().getCacheDir() + "/" + courseName + " - " + "" + contentsArrayList.get(position).getName().trim() + Extension);
+            File cachedFile = new File(getApplicationContext().getCacheDir() + "/" + courseName + " - " + contentsArrayList.get(position).getName().trim() + Extension);
             if(cachedFile.exists()){
                 view.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
                 view.findViewById(R.id.ivDownload).setVisibility(View.GONE);

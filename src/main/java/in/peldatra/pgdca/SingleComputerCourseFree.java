@@ -93,7 +93,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
 
         extras = getIntent().getExtras();
 
-        tvCourseName = (TextView) findViewById(R.id.tvCourseName1);
+        tvCourseName = findViewById(R.id.tvCourseName1);
 
         // Concatenating with "" turns a missing extra into the text "null" rather than a null
         // reference. courseId is later trimmed and used as a database key, so it must not be null.
@@ -139,15 +139,15 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                     }
                 });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         mProgressDialog = new ProgressDialog(this);
 
-        pb = (ProgressBar) findViewById(R.id.pbSingleCourse);
+        pb = findViewById(R.id.pbSingleCourse);
         pb.setVisibility(View.VISIBLE);
-        recyclerViewCourseContents = (RecyclerView) findViewById(R.id.recyclerViewCourseContents);
+        recyclerViewCourseContents = findViewById(R.id.recyclerViewCourseContents);
         LinearLayoutManager courseLodeLayoutManager = new LinearLayoutManager(SingleComputerCourseFree.this);
         recyclerViewCourseContents.setLayoutManager(courseLodeLayoutManager);
         myref = FirebaseDatabase.getInstance().getReference();
@@ -462,7 +462,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                         // Cancelling the task and then deleting the file removes any partial
                         // download, so it will not later be seen as complete.
                         downloadFileTask.endTask();
-                        File dlfile = new File("" + getApplicationContext().getCacheDir() + "/" + "" + filenametoken + ext);
+                        File dlfile = new File("" + getApplicationContext().getCacheDir() + "/" + filenametoken + ext);
                         if (dlfile.exists()) {
                             dlfile.delete();
                         }
@@ -516,9 +516,6 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                     connection.connect();
 
                     int fileLength = connection.getContentLength();
-
-                    // Computed from the URL, but the saved name uses ext instead.
-                    String extension = url.substring(url.lastIndexOf('.') + 1).trim();
 
                     InputStream input = new BufferedInputStream(url1.openStream(), 8192);
                     // The path here is cacheDir + "/" + token + ext. It matches the path checked
@@ -588,7 +585,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
             ext = ".pdf";
         }
         if (ext.trim().length() > 0) {
-            File file = new File("" + getApplicationContext().getCacheDir() + "/" + "" + courseName + " - " +
+            File file = new File("" + getApplicationContext().getCacheDir() + "/" + courseName + " - " +
                     contentsArrayList.get(pos).getName().trim() + ext);
             if (file.exists()) {
                 itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
@@ -635,7 +632,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
-                        File file = new File("" + getApplicationContext().getCacheDir() + "/" + "" + filetodelete.trim() + ext);
+                        File file = new File("" + getApplicationContext().getCacheDir() + "/" + filetodelete.trim() + ext);
                         if (file.exists()) {
                             file.delete();
                             Toast.makeText(SingleComputerCourseFree.this, "File Deleted Successfully!", Toast.LENGTH_SHORT).show();

@@ -383,8 +383,7 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
                                    try{
                                        // get() waits for the URL check to finish before going on,
                                        // and the download starts only when the check returns true.
-                                       boolean b = urlCanBeOpened.get();
-                                       if(b){
+                                       if(urlCanBeOpened.get()){
                                            urlCanBeOpened.cancel(true);
                                            // File Link can be open
                                            // So now we can download the file
@@ -1063,9 +1062,6 @@ public class SingleComputerCoursePaid extends AppCompatActivity {
 
                     // download the file
                     long total = 0;
-
-                    //Extracting the file Extension
-                    String fileExtension = url.substring(url.lastIndexOf('.') + 1).trim();
 
                     // The stream comes from a second connection to the same URL. The length above
                     // comes from the first one.

@@ -78,11 +78,11 @@ public class SubContentActivity extends AppCompatActivity
         SubscriptionActivatedId = sharedpreferences.getString("SubscriptionActivatedId", "");
 
         //Load the Ads
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        recyclerViewNew = (RecyclerView) findViewById(R.id.recyclerViewSubContent);
+        recyclerViewNew = findViewById(R.id.recyclerViewSubContent);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerViewNew.setLayoutManager(layoutManager);
 
@@ -585,8 +585,8 @@ public class SubContentActivity extends AppCompatActivity
         // Back and outside taps are ignored, so only the dialog's buttons can close it.
         alertDialog.setCancelable(false);
         alertDialog.show();
-        Button cancel = (Button)dialogView.findViewById(R.id.buttonCancel);
-        Button ok = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button cancel = dialogView.findViewById(R.id.buttonCancel);
+        Button ok = dialogView.findViewById(R.id.buttonOk);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

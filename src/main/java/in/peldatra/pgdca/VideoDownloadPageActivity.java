@@ -210,9 +210,6 @@ public class VideoDownloadPageActivity extends AppCompatActivity {
                     URL url = new URL(DownloadFileTask.this.url);
                     URLConnection connection = url.openConnection();
                     connection.connect();
-                    String tempFile = DownloadFileTask.this.url;
-                    String ext = tempFile.substring(tempFile.lastIndexOf('.') + 1);
-                    ext = ext.trim();
 
                     // download the file
                     InputStream input = new BufferedInputStream(url.openStream(),

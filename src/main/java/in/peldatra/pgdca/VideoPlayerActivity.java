@@ -156,16 +156,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
         } else {
 
             // The landscape window size limits where the overlay can be placed.
-            int finalHeight;
-            int finalWidth;
-            float density;
             DisplayMetrics displaymetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            int height = displaymetrics.heightPixels;
-            int width = displaymetrics.widthPixels;
-            density = displaymetrics.density;
-            finalHeight = height;
-            finalWidth = width;
+            int finalHeight = displaymetrics.heightPixels;
+            int finalWidth = displaymetrics.widthPixels;
 
             // Runs for 2 hours (7,200,000 ms), ticking every 30 s, which is 240 repositions. After
             // that the overlay stays where it last moved.
@@ -234,7 +228,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 filePath = "" + extras.getString("filePath");
                 SubscriptionActivated = "" + extras.getString("SubscriptionActivated");
             }
-            Uri uri;
             video = findViewById(R.id.videoView);
             pb = findViewById(R.id.progressbar);
             pb.setVisibility(View.VISIBLE);
@@ -246,8 +239,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     video.setVideoPath(new File(getApplicationContext().getCacheDir() + "/" + filePath).getAbsolutePath());
                 }
             } else {
-                uri = Uri.parse(videoLink);
-                video.setVideoURI(uri);
+                video.setVideoURI(Uri.parse(videoLink));
             }
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(video);
