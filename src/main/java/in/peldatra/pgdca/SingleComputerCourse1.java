@@ -89,7 +89,7 @@ public class SingleComputerCourse1 extends AppCompatActivity {
             actionBar.hide();
         }
         user = FirebaseAuth.getInstance().getCurrentUser();
-        // finishAffinity() does not return, so the setup below still runs for this call even when
+        // finishAffinity() returns normally, so the setup below still runs for this call even when
         // no user is signed in.
         if (user == null){
             finishAffinity();

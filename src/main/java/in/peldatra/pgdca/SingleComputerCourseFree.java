@@ -86,7 +86,7 @@ public class SingleComputerCourseFree extends AppCompatActivity {
         if (actionBar != null) actionBar.hide();
 
         user = FirebaseAuth.getInstance().getCurrentUser();
-        // finishAffinity does not return, so the rest of onCreate still runs with a null user.
+        // finishAffinity() returns normally, so the rest of onCreate still runs with a null user.
         if (user == null) {
             finishAffinity();
         }
