@@ -592,13 +592,13 @@ public class NewDashBoardActivity extends AppCompatActivity {
                         ver7mainscreen.setQuizStatus(dss.getValue(in.peldatra.pgdca.Model.ver7mainscreen.class).getQuizStatus() + "");
                         categoryList.add(ver7mainscreen);
                     }
-                    OnClickInterface onClickCategoryContent2 = new OnClickInterface() {
+                    OnClickInterface topicClickListener = new OnClickInterface() {
                         @Override
                         public void onClickContent(View view, int position, ArrayList<Ver7Topic> itemList) {
                             proceedFurther(itemList,position);
                         }
                     };
-                    OnCategoryClickInterface onClickCategoryContent1 = new OnCategoryClickInterface() {
+                    OnCategoryClickInterface categoryClickListener = new OnCategoryClickInterface() {
                         @Override
                         public void onClickContent(View view, int position, ArrayList<ver7mainscreen> itemList) {
                             ArrayList<Ver7Topic>ver7Topic =new ArrayList<>();
@@ -614,7 +614,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
                         }
                     };
 
-                    Ver7CategoryAdapter adapter = new Ver7CategoryAdapter(getApplicationContext(), database_root, "homescreen", "", categoryList,onClickCategoryContent1,onClickCategoryContent2);
+                    Ver7CategoryAdapter adapter = new Ver7CategoryAdapter(getApplicationContext(), database_root, "homescreen", "", categoryList,categoryClickListener,topicClickListener);
                     recyclerViewNew.setAdapter(adapter);
                     recyclerViewNew.scheduleLayoutAnimation();
                     adapter.notifyDataSetChanged();
@@ -1264,8 +1264,8 @@ public class NewDashBoardActivity extends AppCompatActivity {
             // For an external type, the topic URL holds a package name. The app is launched when
             // installed and opened in the store otherwise.
             if (appInstalledOrNot(itemList.get(position).getTopicUrl())) {
-                Intent Intent = getPackageManager().getLaunchIntentForPackage(itemList.get(position).getTopicUrl());
-                startActivity(Intent);
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(itemList.get(position).getTopicUrl());
+                startActivity(launchIntent);
             }
             else {
                 //Open Play Store
@@ -1359,16 +1359,16 @@ public class NewDashBoardActivity extends AppCompatActivity {
             // The full test record goes under tests/<testId>, while only the testId goes under
             // challenges/<uid>/<testId>. The challenges listener uses that testId to find the test
             // when trimming.
-            final DatabaseReference myref2 = myref.child(database_root).child("tests").child(testId);
-            myref2.updateChildren(childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
+            final DatabaseReference testRef = myref.child(database_root).child("tests").child(testId);
+            testRef.updateChildren(childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     task.isSuccessful();
                 }
             });
 
-            DatabaseReference myref2b = myref.child(database_root).child("challenges").child(user.getUid()).child(testId);
-            myref2b.updateChildren(taskMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+            DatabaseReference challengeRef = myref.child(database_root).child("challenges").child(user.getUid()).child(testId);
+            challengeRef.updateChildren(taskMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                 }
@@ -1555,8 +1555,8 @@ public class NewDashBoardActivity extends AppCompatActivity {
         buttonDoNotShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences user = getSharedPreferences("UserData", MODE_PRIVATE);
-                SharedPreferences.Editor editor = user.edit();
+                SharedPreferences userData = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = userData.edit();
                 editor.putString("ratingDialog", "No");
                 // commit() writes synchronously, so the preference is stored before finishAffinity
                 // closes the task.

@@ -75,9 +75,9 @@ public class NewPdfViewerActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        AdRequest videoRequest = new AdRequest.Builder().build();
+        AdRequest adRequestInter = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this, getString(R.string.interstitial_ad), videoRequest,
+        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequestInter,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

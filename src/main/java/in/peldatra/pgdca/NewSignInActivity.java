@@ -151,9 +151,9 @@ public class NewSignInActivity extends AppCompatActivity {
                             if (task.isSuccessful()) {
                                 Toast.makeText(NewSignInActivity.this,"Task is successful",Toast.LENGTH_SHORT).show();
                                 //Sign in Success
-                                Intent we = new Intent(NewSignInActivity.this,ActivityCheckSubscriptionStatus.class);
+                                Intent intent = new Intent(NewSignInActivity.this,ActivityCheckSubscriptionStatus.class);
                                 finish();
-                                startActivity(we);
+                                startActivity(intent);
 
                             } else {
                                 Toast.makeText(NewSignInActivity.this,"Not successful",Toast.LENGTH_SHORT).show();

@@ -36,15 +36,15 @@ public class RecyclerCourseContentAdapter extends RecyclerView.Adapter<RecyclerV
     private final ArrayList<retriveContentsFromFirebase> contentsArrayList;
 
     /**
-     * The given list is copied into the adapter's own list, so later changes to favLessonLists do
+     * The given list is copied into the adapter's own list, so later changes to contentsList do
      * not show until setObject is called. The list may hold only content items at first. Ads can
      * come in later through setObject.
      */
-    public RecyclerCourseContentAdapter(Context context, ArrayList<retriveContentsFromFirebase> favLessonLists, RecyclerViewContentClickListener listener) {
+    public RecyclerCourseContentAdapter(Context context, ArrayList<retriveContentsFromFirebase> contentsList, RecyclerViewContentClickListener listener) {
         this.context = context;
         this.objects.clear();
-        this.objects.addAll(favLessonLists);
-        this.contentsArrayList = favLessonLists;
+        this.objects.addAll(contentsList);
+        this.contentsArrayList = contentsList;
         notifyDataSetChanged();
         this.listener = listener;
     }
@@ -79,179 +79,179 @@ public class RecyclerCourseContentAdapter extends RecyclerView.Adapter<RecyclerV
             ((AdViewHolder) holder).setNativeAd((NativeAd) objects.get(position));
         } else {
             retriveContentsFromFirebase contents = (retriveContentsFromFirebase) objects.get(position);
-            ContentViewHolder campaignViewHolder = (ContentViewHolder) holder;
+            ContentViewHolder contentHolder = (ContentViewHolder) holder;
 
             // getActive() and getcType() must not be null, since equals is called on them. Only
             // the exact string "1" counts as active.
             if (contents.getActive().equals("1")) {
-                campaignViewHolder.tvLessonName.setText(contents.getName());
-                campaignViewHolder.tvLessonTime.setText(contents.getDuration());
-                campaignViewHolder.tvLessonFlowers.setText(contents.getFlowers());
-                campaignViewHolder.tvLessonName.setTag("tvLessonName");
+                contentHolder.tvLessonName.setText(contents.getName());
+                contentHolder.tvLessonTime.setText(contents.getDuration());
+                contentHolder.tvLessonFlowers.setText(contents.getFlowers());
+                contentHolder.tvLessonName.setTag("tvLessonName");
                 // Each branch sets all six type icons, not just the one it shows. Holders are
                 // recycled, so an icon left VISIBLE by an earlier row would otherwise stay on
                 // screen.
                 if (contents.getcType().equals("video")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.VISIBLE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("sectionbreak")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freevideo")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.VISIBLE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("qna")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("quiz")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("quizold")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freequiz")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freequizold")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freequiznew")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("quiznew")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freetimerquiznew")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("timerquiznew")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("pdf")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("newpdf")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freenewpdf")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("ytb")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
 
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("chr")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("mathview")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("freemathview")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else if (contents.getcType().equals("web")) {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.VISIBLE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.VISIBLE);
+                    contentHolder.ivUnknown.setVisibility(View.GONE);
                 } else {
-                    campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                    campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                    campaignViewHolder.ivUnknown.setVisibility(View.VISIBLE);
+                    contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                    contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                    contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                    contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                    contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                    contentHolder.ivUnknown.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Inactive rows are cleared, so a recycled holder shows nothing of its last row.
-                campaignViewHolder.setIsRecyclable(true);
-                campaignViewHolder.tvLessonName.setText("");
-                campaignViewHolder.tvLessonTime.setText("");
-                campaignViewHolder.tvLessonFlowers.setText("");
-                campaignViewHolder.ivPdfViewer.setVisibility(View.GONE);
-                campaignViewHolder.ivVideoPlayer.setVisibility(View.GONE);
-                campaignViewHolder.ivQnaViewer.setVisibility(View.GONE);
-                campaignViewHolder.ivYoutubeViewer.setVisibility(View.GONE);
-                campaignViewHolder.ivChromeViewer.setVisibility(View.GONE);
-                campaignViewHolder.ivUnknown.setVisibility(View.GONE);
+                contentHolder.setIsRecyclable(true);
+                contentHolder.tvLessonName.setText("");
+                contentHolder.tvLessonTime.setText("");
+                contentHolder.tvLessonFlowers.setText("");
+                contentHolder.ivPdfViewer.setVisibility(View.GONE);
+                contentHolder.ivVideoPlayer.setVisibility(View.GONE);
+                contentHolder.ivQnaViewer.setVisibility(View.GONE);
+                contentHolder.ivYoutubeViewer.setVisibility(View.GONE);
+                contentHolder.ivChromeViewer.setVisibility(View.GONE);
+                contentHolder.ivUnknown.setVisibility(View.GONE);
             }
         }
     }

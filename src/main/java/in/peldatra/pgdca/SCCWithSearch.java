@@ -180,21 +180,21 @@ public class SCCWithSearch extends AppCompatActivity {
                             // Only items whose Active value is a number above zero are shown. A
                             // missing or non-numeric Active leaves the item out.
                             if ((snapshot.child("Active").getValue() + "").matches("\\d+") && Integer.parseInt(snapshot.child("Active").getValue() + "") > 0) {
-                                retriveContentsFromFirebase retrival = new retriveContentsFromFirebase();
+                                retriveContentsFromFirebase content = new retriveContentsFromFirebase();
 
                                 // Each missing child ends up as the string "null" in the model,
                                 // not as a null field. Later checks like cType equals "video" just
                                 // fail for such items.
-                                retrival.setName(snapshot.child("name").getValue() + "");
-                                retrival.setActive(snapshot.child("Active").getValue() + "");
-                                retrival.setcType(snapshot.child("cType").getValue() + "");
-                                retrival.setFlowers(snapshot.child("flowers").getValue() + "");
-                                retrival.setLink(snapshot.child("Link").getValue() + "");
-                                retrival.setDuration(snapshot.child("duration").getValue() + "");
-                                retrival.setTotQuestions(snapshot.child("totQuestions").getValue() + "");
-                                retrival.setMaxQuestions(snapshot.child("maxQuestions").getValue() + "");
+                                content.setName(snapshot.child("name").getValue() + "");
+                                content.setActive(snapshot.child("Active").getValue() + "");
+                                content.setcType(snapshot.child("cType").getValue() + "");
+                                content.setFlowers(snapshot.child("flowers").getValue() + "");
+                                content.setLink(snapshot.child("Link").getValue() + "");
+                                content.setDuration(snapshot.child("duration").getValue() + "");
+                                content.setTotQuestions(snapshot.child("totQuestions").getValue() + "");
+                                content.setMaxQuestions(snapshot.child("maxQuestions").getValue() + "");
 
-                                contentsArrayList.add(retrival);
+                                contentsArrayList.add(content);
                             }
                         }
                         // The listener must exist before the adapter is built, because the adapter
@@ -210,26 +210,26 @@ public class SCCWithSearch extends AppCompatActivity {
                     private void setOnContentClickListener() {
                         listener = new RecyclerCourseContentAdapter.RecyclerViewContentClickListener() {
                             @Override
-                            public void onClickTextView(TextView view, View v2, int position, ArrayList<retriveContentsFromFirebase> contentsArrayList) {
+                            public void onClickTextView(TextView textView, View itemView, int position, ArrayList<retriveContentsFromFirebase> contentsArrayList) {
                                 // This also sets the row's icons as a side effect. Only cTypes
                                 // with no file form ("notDownloadableFile") open straight away;
                                 // for video and pdf the tap only reveals the play/download or
                                 // play-saved/delete icons.
-                                String ext = checkFileDownloadStatus(v2, position, contentsArrayList);
+                                String ext = checkFileDownloadStatus(itemView, position, contentsArrayList);
                                 if (ext.equals("notDownloadableFile"))
                                     startCourse(position, contentsArrayList);
                             }
 
                             @Override
-                            public void onCLickImageView(ImageView imageView, View v2, int position, ArrayList<retriveContentsFromFirebase> contentsArrayList) {
+                            public void onCLickImageView(ImageView imageView, View itemView, int position, ArrayList<retriveContentsFromFirebase> contentsArrayList) {
 
                                 // The four branches go by the image view's tag string. A tag that
                                 // matches none of them does nothing.
                                 if (imageView.getTag().equals("ivPlayOnline")) {
-                                    v2.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
                                     if (contentsArrayList.get(position).getcType().equals("video")) {
                                         Intent i = new Intent(SCCWithSearch.this, VideoPlayerActivity.class);
                                         i.putExtra("videolink", contentsArrayList.get(position).getLink().trim() + "");
@@ -248,7 +248,7 @@ public class SCCWithSearch extends AppCompatActivity {
                                 // checkFileDownloadStatus clears it then. So download is offered
                                 // only for a video or pdf that is not yet saved.
                                 if (imageView.getTag().equals("ivDownload")) {
-                                    String ext = checkFileDownloadStatus(v2, position, contentsArrayList);
+                                    String ext = checkFileDownloadStatus(itemView, position, contentsArrayList);
                                     if (ext.trim().length() > 0) {
                                         Log.i("SUBSCRIPTION",SubscriptionActivated);
                                         if (!SubscriptionActivated.equals("Yes")) {
@@ -262,40 +262,40 @@ public class SCCWithSearch extends AppCompatActivity {
                                             startActivity(intent);
                                         } else {
                                             String url = contentsArrayList.get(position).getLink().trim() + "";
-                                            UrlCanBeOpened FileLink = new UrlCanBeOpened();
-                                            FileLink.execute(url);
+                                            UrlCanBeOpened urlCheck = new UrlCanBeOpened();
+                                            urlCheck.execute(url);
                                             try {
                                                 // get() blocks the UI thread until the reachability
                                                 // check in UrlCanBeOpened finishes, so a slow host
                                                 // freezes the screen for that long.
-                                                if (FileLink.get()) {
-                                                    FileLink.cancel(true);
+                                                if (urlCheck.get()) {
+                                                    urlCheck.cancel(true);
                                                     // The cache file name is built the same way as in
                                                     // checkFileDownloadStatus, playDownloadedFile and
                                                     // deleteDownloadedFile. If any one of them changes,
                                                     // the others will no longer find the file.
                                                     downloadFile(url, courseName + " - " + contentsArrayList.get(position).getName().trim(), ext);
                                                 } else {
-                                                    FileLink.cancel(true);
+                                                    urlCheck.cancel(true);
                                                 }
                                             } catch (ExecutionException e) {
                                                 e.printStackTrace();
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             }
-                                            v2.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                                            v2.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                                            v2.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                                            v2.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                                            itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                                            itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                                            itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                                            itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
                                         }
                                     }
                                 }
 
                                 if (imageView.getTag().equals("ivPlayDownloaded")) {
-                                    v2.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
                                     // The extension is worked out from cType here in the same way
                                     // as in checkFileDownloadStatus. Any other cType has no saved
                                     // form.
@@ -312,10 +312,10 @@ public class SCCWithSearch extends AppCompatActivity {
                                     String extn = "";
                                     if (contentsArrayList.get(position).getcType().equals("video")) extn = ".mp4";
                                     if (contentsArrayList.get(position).getcType().equals("newpdf")) extn = ".pdf";
-                                    v2.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
-                                    v2.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                                    itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
                                     // If cType is neither video nor newpdf, extn stays empty. The
                                     // confirm dialog then looks for a file with no extension and
                                     // reports that it can't locate it.
@@ -354,13 +354,13 @@ public class SCCWithSearch extends AppCompatActivity {
      * Toggles the online-play and download icons independently. Each one flips between VISIBLE and
      * GONE.
      */
-    private void showPlayAndDownloadButton(View v2) {
-        if (v2.findViewById(R.id.ivPlayOnline).getVisibility() == View.VISIBLE)
-            v2.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-        else v2.findViewById(R.id.ivPlayOnline).setVisibility(View.VISIBLE);
-        if (v2.findViewById(R.id.ivDownload).getVisibility() == View.VISIBLE)
-            v2.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-        else v2.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
+    private void showPlayAndDownloadButton(View itemView) {
+        if (itemView.findViewById(R.id.ivPlayOnline).getVisibility() == View.VISIBLE)
+            itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+        else itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.VISIBLE);
+        if (itemView.findViewById(R.id.ivDownload).getVisibility() == View.VISIBLE)
+            itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+        else itemView.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
 
     }
 
@@ -390,12 +390,12 @@ public class SCCWithSearch extends AppCompatActivity {
             i.putExtra("extension", ".mp4");
             startActivity(i);
         } else if (contentsArrayList.get(position).getcType().trim().equals("newpdf")) {
-            Intent i2 = new Intent(SCCWithSearch.this, PdfDownloadPageActivity.class);
-            i2.putExtra("pdflink", contentsArrayList.get(position).getLink().trim() + "");
-            i2.putExtra("name", contentsArrayList.get(position).getName().trim() + "");
-            i2.putExtra("courseName", courseName);
-            i2.putExtra("extension", ".pdf");
-            startActivity(i2);
+            Intent intent = new Intent(SCCWithSearch.this, PdfDownloadPageActivity.class);
+            intent.putExtra("pdflink", contentsArrayList.get(position).getLink().trim() + "");
+            intent.putExtra("name", contentsArrayList.get(position).getName().trim() + "");
+            intent.putExtra("courseName", courseName);
+            intent.putExtra("extension", ".pdf");
+            startActivity(intent);
         } else if (contentsArrayList.get(position).getcType().trim().equals("ytb")) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(contentsArrayList.get(position).getLink().trim()));
             startActivity(i);
@@ -457,37 +457,37 @@ public class SCCWithSearch extends AppCompatActivity {
      * file is already cached, and shows play-saved/delete. Otherwise it returns ".mp4" or ".pdf",
      * which means not yet downloaded, and shows play-online/download.
      */
-    public String checkFileDownloadStatus(View v2, int position, ArrayList<retriveContentsFromFirebase> contentsArrayList) {
+    public String checkFileDownloadStatus(View itemView, int position, ArrayList<retriveContentsFromFirebase> contentsArrayList) {
         String ext = "";
         if (contentsArrayList.get(position).getcType().equals("video")) ext = ".mp4";
         if (contentsArrayList.get(position).getcType().equals("newpdf")) ext = ".pdf";
         if (ext.trim().length() > 0) {
             File file = new File(getApplicationContext().getCacheDir() + "/" + courseName + " - " + contentsArrayList.get(position).getName().trim() + ext);
             if (file.exists()) {
-                v2.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
-                v2.findViewById(R.id.ivDownload).setVisibility(View.GONE);
-                v2.findViewById(R.id.ivPlayDownloaded).setVisibility(View.VISIBLE);
-                v2.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivDownload).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.VISIBLE);
                 ext = "";
             } else {
-                v2.findViewById(R.id.ivPlayOnline).setVisibility(View.VISIBLE);
-                v2.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
-                v2.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
-                v2.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivPlayOnline).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
             }
         } else ext = "notDownloadableFile";
         return ext;
     }
 
     /**
-     * The courseName parameter here is the full base name, meaning course plus item name, without
+     * The fileBaseName parameter here is the full base name, meaning course plus item name, without
      * the cache directory. filePath is passed as that name plus ext.
      */
-    public void playDownloadedFile(String courseName, String ext) {
+    public void playDownloadedFile(String fileBaseName, String ext) {
         if (ext.equals(".mp4")) {
             Intent i = new Intent(SCCWithSearch.this, VideoPlayerActivity.class);
             i.putExtra("playType", "downloaded");
-            i.putExtra("filePath", courseName + ext + "");
+            i.putExtra("filePath", fileBaseName + ext + "");
             startActivity(i);
 
         }
@@ -495,7 +495,7 @@ public class SCCWithSearch extends AppCompatActivity {
         if (ext.equals(".pdf")) {
             Intent i = new Intent(SCCWithSearch.this, NewPdfViewerActivity.class);
             i.putExtra("playType", "downloaded");
-            i.putExtra("filePath", courseName + ext + "");
+            i.putExtra("filePath", fileBaseName + ext + "");
             startActivity(i);
         }
     }
@@ -504,11 +504,11 @@ public class SCCWithSearch extends AppCompatActivity {
      * The file is removed only after the user confirms with "Yes". The row's icons stay hidden
      * afterwards either way.
      */
-    public void deleteDownloadedFile(String courseName, String ext) {
-        final String filetodelete = courseName.trim();
+    public void deleteDownloadedFile(String fileBaseName, String ext) {
+        final String filetodelete = fileBaseName.trim();
         final String extension = ext.trim();
-        AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setMessage("Are you sure!\n You want to delete the downloaded file ?").setCancelable(false).setPositiveButton("Yes",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure!\n You want to delete the downloaded file ?").setCancelable(false).setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         File file = new File(getApplicationContext().getCacheDir() + "/" + filetodelete + extension);
@@ -525,8 +525,8 @@ public class SCCWithSearch extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = alert.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 

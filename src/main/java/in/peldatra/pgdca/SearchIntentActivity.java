@@ -271,8 +271,8 @@ public class SearchIntentActivity extends AppCompatActivity {
         } else if (topicList.get(i).getTopicType().equals("browserintent")) {
 
             try {
-                Intent can = new Intent(Intent.ACTION_VIEW,Uri.parse(topicList.get(i).getTopicUrl()));
-                startActivity(can);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(topicList.get(i).getTopicUrl()));
+                startActivity(browserIntent);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this,"Invalid URL! Try again later...",Toast.LENGTH_SHORT).show();
