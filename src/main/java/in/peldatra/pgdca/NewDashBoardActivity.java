@@ -224,7 +224,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
 
         // ************** Google AdMob Connectivity ***************
         //initializing adMob
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -549,7 +549,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
 
         database = FirebaseDatabase.getInstance();
 
-        recyclerViewNew = (RecyclerView) findViewById(R.id.recyclerViewNew);
+        recyclerViewNew = findViewById(R.id.recyclerViewNew);
         LinearLayoutManager m = new LinearLayoutManager(getApplicationContext());
         recyclerViewNew.setLayoutManager(m);
         categoryList = new ArrayList<>();
@@ -636,7 +636,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
 
         reference = database.getReference("newcourses");
         manager = new LinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(manager);
 
         // These options are built from newcourses but are not attached to any adapter in this
@@ -838,14 +838,9 @@ public class NewDashBoardActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                    // The child count is converted to a string here and used both for the label
-                    // and for the zero check below.
+                    // The child count is converted to a string here and used for the label.
                     String size =  Integer.toString((int) snapshot.getChildrenCount());
                     int countgreaterthan = 10;
-                    // The branch for a zero count while a challenge is being created has no
-                    // effect.
-                    if(Integer.parseInt(size)==0 && createQuizStatus==true){
-                    }
                     // Starts at the full child count. Each removal lowers it, so the loop stops
                     // deleting once only ten challenges remain. Example: with 13 children, the
                     // first 3 in snapshot order are removed and the last 10 are kept.
@@ -896,7 +891,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
         // For quiz challenges completed ends here.
 
         // Slide the bottom navigation bar out when scrolling down and back in otherwise.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             svNewDashBoard.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int i, int i1, int i2, int i3) {
@@ -1330,8 +1325,7 @@ public class NewDashBoardActivity extends AppCompatActivity {
 
             // nextInt returns 0 to maxQuestions-1, so the stored score is always below the
             // question count. Example: with 5 questions the score is 0 to 4.
-            int r = rand.nextInt(Integer.parseInt(maxQuestions));
-            int score = r;
+            int score = rand.nextInt(Integer.parseInt(maxQuestions));
 
             final Map<String, Object> childUpdates = new HashMap<>();
             final Map<String, Object> taskMap = new HashMap<String, Object>();
@@ -1363,7 +1357,6 @@ public class NewDashBoardActivity extends AppCompatActivity {
             testRef.updateChildren(childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    task.isSuccessful();
                 }
             });
 

@@ -547,14 +547,14 @@ public class NonTimerQuizActivity extends AppCompatActivity {
         // qType decides how the question field is read: plain text, an image URL loaded by Glide,
         // or a page URL for the WebView. Any other type leaves the previous question's views in
         // place.
-        if (questionAndAnswers.get(current).getqType().equals("text") == true) {
+        if (questionAndAnswers.get(current).getqType().equals("text")) {
             tvQuesion.setText(questionAndAnswers.get(current).getQuestion());
             tvQuesion.setVisibility(View.VISIBLE);
             wvQuestion.setVisibility(View.GONE);
             ivQuestion.setVisibility(View.GONE);
             llQuestionAnswer.setVisibility(View.VISIBLE);
 
-        } else if (questionAndAnswers.get(current).getqType().equals("image") == true) {
+        } else if (questionAndAnswers.get(current).getqType().equals("image")) {
 
             Glide.with(getApplicationContext()).load("" + questionAndAnswers.get(current).getQuestion()).into(ivQuestion);
 
@@ -563,7 +563,7 @@ public class NonTimerQuizActivity extends AppCompatActivity {
             ivQuestion.setVisibility(View.VISIBLE);
             llQuestionAnswer.setVisibility(View.VISIBLE);
         }
-         else if (questionAndAnswers.get(current).getqType().equals("webview") == true) {
+         else if (questionAndAnswers.get(current).getqType().equals("webview")) {
             // the answer area is shown once the page has finished loading
             wvQuestion.loadUrl(""+questionAndAnswers.get(current).getQuestion());
             tvQuesion.setVisibility(View.GONE);

@@ -94,11 +94,11 @@ public class SCCFreeWithSearch extends AppCompatActivity {
             finishAffinity();
         }
 
-        etSearch = (EditText) findViewById(R.id.CCSearch);
+        etSearch = findViewById(R.id.CCSearch);
 
         extras = getIntent().getExtras();
 
-        tvCourseName = (TextView) findViewById(R.id.tvCourseName1);
+        tvCourseName = findViewById(R.id.tvCourseName1);
 
         if (extras != null) {
             // Appending "" turns a missing extra into the text "null" instead of a null reference.
@@ -153,7 +153,7 @@ public class SCCFreeWithSearch extends AppCompatActivity {
 
         mProgressDialog = new ProgressDialog(this);
 
-        pb = (ProgressBar) findViewById(R.id.pbSingleCourse);
+        pb = findViewById(R.id.pbSingleCourse);
         pb.setVisibility(View.VISIBLE);
         recyclerViewCourseContents = findViewById(R.id.recyclerViewCourseContents);
         // Layout Managers:
@@ -284,9 +284,7 @@ public class SCCFreeWithSearch extends AppCompatActivity {
                                         Toast.makeText(SCCFreeWithSearch.this, "File Type Not Supported! Can't Open File...", Toast.LENGTH_SHORT).show();
                                 }
                                 if (iv.getTag().equals("ivDownload")) {
-                                    String extension;
-
-                                    extension = checkFileDownloadStatus(view, position, contentsArrayList);
+                                    String extension = checkFileDownloadStatus(view, position, contentsArrayList);
 
                                     // An empty extension here means either the file is already
                                     // cached or the type cannot be downloaded, so no download
@@ -551,7 +549,6 @@ public class SCCFreeWithSearch extends AppCompatActivity {
                     // progress is published and the dialog stays indeterminate.
                     int lenghtOfFile = urlConnection.getContentLength();
                     long total = 0;
-                    String currentFileExtension = url.substring(url.lastIndexOf('.') + 1).trim();
 
                     // download the file
                     InputStream input = new BufferedInputStream(urlForDownload.openStream(), 8192);
@@ -721,14 +718,14 @@ public class SCCFreeWithSearch extends AppCompatActivity {
         alertDialog.show();
 
         //set button actions
-        Button ok = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button ok = dialogView.findViewById(R.id.buttonOk);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
-        Button cancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+        Button cancel = dialogView.findViewById(R.id.buttonCancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

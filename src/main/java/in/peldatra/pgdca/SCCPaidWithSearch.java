@@ -142,7 +142,7 @@ public class SCCPaidWithSearch extends AppCompatActivity {
         });
 
         //-------   Admob Banner View at Bottom -----------
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequestBanner = new AdRequest.Builder().build();
         mAdView.loadAd(adRequestBanner);
         //--------  Banner Ends --------------
@@ -253,7 +253,7 @@ public class SCCPaidWithSearch extends AppCompatActivity {
                                 view.findViewById(R.id.ivDownload).setVisibility(View.GONE);
                                 view.findViewById(R.id.ivDeleteDownloaded).setVisibility(View.GONE);
                                 view.findViewById(R.id.ivPlayDownloaded).setVisibility(View.GONE);
-                                if (list.get(position).getcType().equals("video") == true) {
+                                if (list.get(position).getcType().equals("video")) {
                                     if (!SubscriptionActivated.equals("Yes")) {
                                         showPremiumMemberDialog();
                                     } else {
@@ -261,7 +261,7 @@ public class SCCPaidWithSearch extends AppCompatActivity {
                                         intent.putExtra("videolink", "" + list.get(position).getLink().trim());
                                         startActivity(intent);
                                     }
-                                } else if (list.get(position).getcType().equals("newpdf") == true) {
+                                } else if (list.get(position).getcType().equals("newpdf")) {
                                     Intent intent = new Intent(SCCPaidWithSearch.this, OnlinePdfViewerActivity.class);
                                     intent.putExtra("pdflink", "" + list.get(position).getLink());
                                     intent.putExtra("playType", "online");
@@ -509,7 +509,6 @@ public class SCCPaidWithSearch extends AppCompatActivity {
         private class GetTask extends AsyncTask<String, Integer, String> {
             @Override protected String doInBackground(String... params) {
                 try {
-                    String appendExt=null;
                     URL Url = new URL(url);
                     URLConnection ucon = Url.openConnection();
                     ucon.connect();
@@ -518,7 +517,6 @@ public class SCCPaidWithSearch extends AppCompatActivity {
                     int lenghtOfFile = ucon.getContentLength();
                     int count;
                     long total=0;
-                    appendExt =url.substring(url.lastIndexOf('.')+1).trim();
                     InputStream input = new BufferedInputStream(Url.openStream(), 8192);
                     // The output path is the cache directory followed by fileName, which must
                     // already start with "/", and then ext.

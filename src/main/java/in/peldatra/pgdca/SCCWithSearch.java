@@ -93,8 +93,7 @@ public class SCCWithSearch extends AppCompatActivity {
             actionBar.hide();
         }
 
-        FirebaseAuth FA = FirebaseAuth.getInstance();
-        user = FA.getCurrentUser();
+        user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) finishAffinity();
 
         extras = getIntent().getExtras();
@@ -599,7 +598,6 @@ public class SCCWithSearch extends AppCompatActivity {
                     connection.connect();
                     // this will be useful so that you can show a tipical 0-100% progress bar
                     int lenghtOfFile = connection.getContentLength();
-                    url.substring((url.lastIndexOf('.') + 1), url.length()).trim();
                     // download the file
                     InputStream input = new BufferedInputStream(url2.openStream(), 8192);
 
