@@ -123,10 +123,10 @@ public class SCCPaidWithSearch extends AppCompatActivity {
 
         //-----------------   Admob Ads Async Call  -----------------
 
-        //1. Initialize Ad Request
+        //Initialize Ad Request
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        //2. Load Interstitial Ads
+        //Load Interstitial Ads
         InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -380,7 +380,7 @@ public class SCCPaidWithSearch extends AppCompatActivity {
             }
         });
 
-        //       2.	Text Change Listener to Search the recyclerviews
+        //       Text Change Listener to Search the recyclerviews
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -749,12 +749,12 @@ public class SCCPaidWithSearch extends AppCompatActivity {
     void filter(String text){
         ArrayList<retriveContentsFromFirebase> temp = new ArrayList<>();
         for(retriveContentsFromFirebase c : contentsArrayList){
-            //    2. 1. using comparing equate method to search
+            //    using comparing equate method to search
             if(c.getName().toUpperCase().contains(text.toUpperCase())){
                 temp.add(c);
             }
         }
-        //    2. 2. update recyeclerview with the searched result
+        //    update recyeclerview with the searched result
         recyclerCourseContentAdapter = new RecyclerCourseContentAdapter(getApplicationContext(),temp,listener);
         recyclerViewCourseContents.setAdapter(recyclerCourseContentAdapter);
         recyclerCourseContentAdapter.notifyDataSetChanged();

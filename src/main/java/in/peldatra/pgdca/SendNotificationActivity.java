@@ -91,7 +91,7 @@ public class SendNotificationActivity extends AppCompatActivity {
                                             @SuppressWarnings("unused") final DialogInterface dialog,
                                             @SuppressWarnings("unused") final int id) {
                                         sendNotification();
-                                        if (Build.VERSION.SDK_INT <= 4) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
                                             tvError.setTextColor(getResources().getColor(R.color.ColorSuccess));
                                         } else {
                                             tvError.setTextColor(ContextCompat.getColor(
@@ -134,7 +134,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()){
                     sendNotification();
-                    if (Build.VERSION.SDK_INT <= 4) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
                         tvError.setTextColor(getResources().getColor(R.color.ColorSuccess));
                     } else {
                         tvError.setTextColor(ContextCompat.getColor(
