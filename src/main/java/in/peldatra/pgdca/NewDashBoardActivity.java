@@ -838,9 +838,14 @@ public class NewDashBoardActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                    // The child count is converted to a string here and used for the label.
+                    // The child count is converted to a string here and used both for the label
+                    // and for the zero check below.
                     String size =  Integer.toString((int) snapshot.getChildrenCount());
                     int countgreaterthan = 10;
+                    // The branch for a zero count while a challenge is being created has no
+                    // effect.
+                    if(Integer.parseInt(size)==0 && createQuizStatus==true){
+                    }
                     // Starts at the full child count. Each removal lowers it, so the loop stops
                     // deleting once only ten challenges remain. Example: with 13 children, the
                     // first 3 in snapshot order are removed and the last 10 are kept.
